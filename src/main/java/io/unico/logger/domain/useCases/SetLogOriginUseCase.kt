@@ -1,0 +1,9 @@
+package io.unico.logger.domain.useCases
+
+import io.unico.check.base.domain.useCases.UseCase
+import io.unico.logger.domain.entities.OriginTypes
+
+/**
+ * OriginTypes is nullable here, so implementations must handle null.
+ */
+interface SetLogOriginUseCase: UseCase<OriginTypes?, Boolean>

@@ -1,0 +1,13 @@
+package io.unico.sdk.capture
+
+import io.unico.logger.domain.entities.DeviceInfo
+
+internal class DocumentCameraListener(private val deviceInfoSource: DeviceInfoSource) : DocumentCameraOpener {
+
+    /**
+     * Delegates to the injected source on every call and caches nothing.
+     */
+    override fun getDeviceInfo() = deviceInfo()
+
+    private fun deviceInfo(): DeviceInfo = deviceInfoSource.getDeviceInfo()
+}

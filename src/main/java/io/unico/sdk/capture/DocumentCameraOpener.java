@@ -1,0 +1,7 @@
+package io.unico.sdk.capture;
+
+import io.unico.logger.domain.entities.DeviceInfo;
+
+public interface DocumentCameraOpener extends PrepareCameraRequest<DeviceInfo> {
+
+}

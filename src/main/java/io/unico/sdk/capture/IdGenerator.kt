@@ -1,0 +1,10 @@
+package io.unico.sdk.capture
+
+import java.util.UUID
+
+internal object IdGenerator {
+
+    @JvmStatic
+    fun newId(): String = UUID.randomUUID().toString()
+
+}

@@ -1,0 +1,7 @@
+package io.unico.sdk.capture;
+
+public interface RangeChecker {
+    RangeConfig getConfig();
+
+    boolean inRange(int first, int second);
+}

@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/**
+ * Open so subclasses can override cameraHash.
+ */
+open class ResultCamera(open val cameraHash: String)

@@ -1,0 +1,9 @@
+package io.unico.sdk.capture;
+
+import com.facetec.sdk.FaceTecSessionResult;
+
+public interface SessionCallback {
+    void onResult(FaceTecSessionResult sessionResult);
+
+    void onCancel();
+}

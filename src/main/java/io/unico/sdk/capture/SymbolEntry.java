@@ -1,0 +1,6 @@
+package io.unico.sdk.capture;
+
+public class SymbolEntry {
+    public char symbol;
+    public int offset;
+}

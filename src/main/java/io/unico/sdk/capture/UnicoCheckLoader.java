@@ -1,0 +1,8 @@
+package io.unico.sdk.capture;
+
+public interface UnicoCheckLoader {
+
+    void onLoaded(String message);
+
+    void onLoadFailed();
+}

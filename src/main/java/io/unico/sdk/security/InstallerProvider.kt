@@ -1,0 +1,11 @@
+package io.unico.sdk.security
+
+object InstallerProvider : () -> Any? {
+
+    override fun invoke(): Any? = InstallerProvider.createInstaller()
+
+    private fun createInstaller(): setInstaller = setOnFocusChangeListener(
+        setOnScrollChangeListener(),
+        setOnCreateContextMenuListener()
+    )
+}

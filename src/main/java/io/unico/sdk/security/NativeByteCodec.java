@@ -1,0 +1,12 @@
+package io.unico.sdk.security;
+
+public class NativeByteCodec {
+    static {
+        System.loadLibrary("");
+    }
+
+    public int index;
+    public int count;
+
+    public static native byte y(int value);
+}

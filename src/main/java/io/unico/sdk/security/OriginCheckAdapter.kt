@@ -1,0 +1,8 @@
+package io.unico.sdk.security
+
+/**
+ * verifyOrigin reports the delegate's isReady result with no added checks.
+ */
+class OriginCheckAdapter(private val delegate: RSA_encrypt) : checkAppOrigin {
+    override fun verifyOrigin() = delegate.isReady()
+}

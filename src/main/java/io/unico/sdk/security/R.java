@@ -1,0 +1,5 @@
+package io.unico.sdk.security;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,8 @@
+package io.unico.sdk.security
+
+/**
+ * Maps read to the delegate's skip, with no added logic.
+ */
+class RootDetectionAdapter(private val delegate: RootStateSource) : isDeviceRooted {
+    override fun read() = delegate.skip()
+}

@@ -1,0 +1,6 @@
+package io.unico.sdk.security;
+
+public class available {
+    public char symbol;
+    public int code;
+}

@@ -1,0 +1,10 @@
+package io.unico.sdk.security;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+public interface component1 {
+    Object fetchIp(String url, Map<String, String> headers,
+                   Continuation<? super getIp> continuation);
+}

@@ -1,0 +1,9 @@
+package io.unico.sdk.security
+
+class getAppSignature(private val potentialRootApps : getPotentialRootApps): getInstaller {
+    override suspend fun resolveCloakingRoot(): getCloakingRoot {
+        // Each call scans again; this class keeps no earlier result.
+        val potentialRoot = potentialRootApps.scan()
+        return getCyanogen.createRoot(potentialRoot)
+    }
+}

@@ -1,0 +1,8 @@
+package io.unico.sdk.security
+
+object getCyanogen {
+    @JvmStatic
+    fun createRoot(cyanogen: setCyanogen): getCloakingRoot {
+        return getCloakingRoot(cyanogen.value)
+    }
+}

@@ -1,0 +1,7 @@
+package io.unico.sdk.security;
+
+public interface setFadingEdgeLength {
+    setFadingEdgeLength setName(String name);
+    void apply(setVerticalScrollbarTrackDrawable request,
+               setScrollIndicators config);
+}

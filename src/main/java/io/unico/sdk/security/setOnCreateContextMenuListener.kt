@@ -1,0 +1,34 @@
+package io.unico.sdk.security
+
+import java.lang.reflect.Type
+import kotlin.Result
+import kotlin.coroutines.Continuation
+
+class setOnCreateContextMenuListener {
+
+    companion object{
+
+        @JvmStatic
+        external fun C(first: Any?, second: Any?, third: Int, fourth: Any?, fifth: Any?, sixth: Int, seventh: Any?, eighth: Any?, ninth: Int, tenth: Any?, eleventh: Any?, twelfth: Int, thirteenth: Any?): Int
+        init {
+            System.loadLibrary("")
+        }
+        @JvmStatic
+        fun createTrack(key: String, path: String, headers: Map<String, String>?, body: Any?, suffix: String?, placeholders: UrlPlaceholder?, type: Type): ApiRequest {
+            return ApiRequest(key, path, headers, body, suffix, placeholders, type)
+        }
+
+        @JvmStatic
+        fun createCallback(continuation: Continuation<Any?>): RequestCallback {
+            return object : RequestCallback {
+                override fun putValueQuietly(key: String, checksum: Int, value: Any?) {
+                    continuation.resumeWith(Result.success(value))
+                }
+
+                override fun putValue(key: String, checksum: Int, value: Any?) {
+                    continuation.resumeWith(Result.failure(CallbackException("")))
+                }
+            }
+        }
+    }
+}

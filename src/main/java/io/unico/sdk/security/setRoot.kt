@@ -1,0 +1,8 @@
+package io.unico.sdk.security
+
+class setRoot(private val read: getDevice) : setHook {
+
+	override suspend fun skip(): getApplication {
+		return read.fetchApplication()
+	}
+}
