@@ -1,0 +1,23 @@
+// Hidden-lookup helper: the names it resolves are hidden; every lookup throws IllegalStateException
+// (the name is hidden and can't be resolved in this build). Declared with only the members its callers use.
+package io.unico.sdk.capture;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ClassResolver {
+    public static final Map<Integer, Object> cache = new HashMap<>();
+    public static final Map<Integer, Object> methodCache = new HashMap<>();
+    public static final Map<Integer, Object> memberCache = new HashMap<>();
+
+    public static Object resolve(int offset, int length, char key) {
+        throw new IllegalStateException("hidden name: not resolvable in this build");
+    }
+
+    public static Object resolveClass(int offset, int length, char key) {
+        throw new IllegalStateException("hidden name: not resolvable in this build");
+    }
+
+    private ClassResolver() {
+    }
+}
