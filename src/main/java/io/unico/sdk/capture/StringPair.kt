@@ -11,6 +11,36 @@ internal class StringPair {
         this.second = ""
     }
 
+    constructor()
+
+    constructor(prefixValue: String, suffixValue: String) {
+        this.first = prefixValue
+        this.second = suffixValue
+    }
+
+    fun getPrefix(): String {
+        val current = indexB
+        val i = current + 23
+        indexA = i % 128
+        val str = first
+        val i2 = current + 125
+        indexA = i2 % 128
+        return str
+    }
+
+    fun getSuffix(): String {
+        val i = indexA + 61
+        indexB = i % 128
+        val i1 = indexB
+        val str = second
+        val i3 = i1 + 107
+        indexA = i3 % 128
+        if (i3 % 2 == 0) {
+            77 / 0
+        }
+        return str
+    }
+
     fun first(): String {
         return first
     }
@@ -49,6 +79,9 @@ internal class StringPair {
         // Encoded characters of the strings used by toString
         private var encodedChars: CharArray = charArrayOf()
         private var cipherSeed: Long = 2557235515590355065L
+        // Counters driving the opaque branch conditions in getPrefix/getSuffix.
+        private var indexB: Int = 0
+        private var indexA: Int = 1
 
         // Decodes `length` characters starting at `offset` and stores the resulting string in out[0]
         private fun decode(offset: Int, length: Int, key: Char, out: Array<Any?>) {

@@ -1,8 +1,9 @@
-package io.unico.sdk.capture;
+package com.privora.acessobio_android;
 
 import com.privora.acessobio_android.services.dto.ErrorBio;
+import io.unico.sdk.capture.ResultCamera;
 
-public interface CameraListener {
+public interface AcessoBioListener {
 
     void onCameraEvent();
 

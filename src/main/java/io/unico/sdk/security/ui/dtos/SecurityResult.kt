@@ -1,4 +1,10 @@
-package io.unico.sdk.security
+package io.unico.sdk.security.ui.dtos
+
+import io.unico.sdk.security.CharKeyMixer
+import io.unico.sdk.security.CharTable
+import io.unico.sdk.security.Counters
+import io.unico.sdk.security.IndexHolder
+import io.unico.sdk.security.StringCodec
 
 data class SecurityResult(
     val tag: String?,
