@@ -8,4 +8,19 @@ public class DecodeState {
     public char secondChar;
     public int count;
     public int value;
+    public int index;
+    public int key;
+    public char current;
+    public char previous;
+    public char currentChar;
+    public char charA;
+    public char charB;
+    public int firstRow;
+    public int firstColumn;
+    public int secondRow;
+    public int secondColumn;
+    public int row1;
+    public int col1;
+    public int row2;
+    public int col2;
 }
