@@ -1,0 +1,8 @@
+// Loop cursor of a hidden string decoder (its names are hidden; the lookups in its loops throw
+// IllegalStateException in this build): the fields its callers step.
+package io.unico.sdk.capture;
+
+public class BlockCursor {
+    public int index;
+    public int offset;
+}

@@ -1,0 +1,10 @@
+// Loop cursor of a hidden string decoder (its names are hidden; the lookups in its loops throw
+// IllegalStateException in this build): the fields its callers step.
+package io.unico.sdk.capture;
+
+public class CharDecoderState {
+    public int index;
+    public int left;
+    public int right;
+    public int key;
+}

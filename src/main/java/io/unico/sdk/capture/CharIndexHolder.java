@@ -1,0 +1,7 @@
+// Loop cursor of a hidden string decoder (its names are hidden; the lookups in its loops throw
+// IllegalStateException in this build): the fields its callers step.
+package io.unico.sdk.capture;
+
+public class CharIndexHolder {
+    public int index;
+}
