@@ -6,6 +6,8 @@ public class DecodeState {
     public int offset;
     public int position;
     public char secondChar;
+    public char current;
+    public char previous;
     public int count;
     public int value;
 }

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture;
 
-public interface CompletionListener {
+public interface PrepareCameraCallback {
     void onError(com.privora.acessobio_android.services.dto.Error error);
     void onSuccess();
 }
