@@ -2,6 +2,7 @@ package io.unico.logger.domain.di
 
 import io.unico.check.base.injection.DependencyInjection
 import io.unico.check.base.injection.Injector
+import io.unico.logger.domain.repository.DefaultLogProviderRepository
 import io.unico.logger.domain.repository.LogProviderRepository
 import io.unico.logger.domain.useCases.AddProviderUseCase
 import io.unico.logger.domain.useCases.GetLogUseCase
@@ -13,6 +14,7 @@ import io.unico.logger.domain.useCases.SetLogCameraTypeUseCase
 import io.unico.logger.domain.useCases.SetLogCameraUseCase
 import io.unico.logger.domain.useCases.SetLogCaptureUseCase
 import io.unico.logger.domain.useCases.SetLogDeviceInfoUseCase
+import io.unico.logger.domain.useCases.SetLogDomainUseCase
 import io.unico.logger.domain.useCases.SetLogErrorSdkUseCase
 import io.unico.logger.domain.useCases.SetLogGeolocationUseCase
 import io.unico.logger.domain.useCases.SetLogIInfoUseCase
@@ -21,6 +23,7 @@ import io.unico.logger.domain.useCases.SetLogOthersUseCase
 import io.unico.logger.domain.useCases.SetLogPlataformUseCase
 import io.unico.logger.domain.useCases.SetLogStatusUseCase
 import io.unico.logger.domain.useCases.SetLogVersionUseCase
+import io.unico.logger.domain.useCases.SetUuidUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultAddProviderUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultGetLogUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultMapToJsonUseCase
@@ -31,6 +34,7 @@ import io.unico.logger.domain.useCases.implementation.DefaultSetLogCameraTypeUse
 import io.unico.logger.domain.useCases.implementation.DefaultSetLogCameraUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultSetLogCaptureUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultSetLogDeviceInfoUseCase
+import io.unico.logger.domain.useCases.implementation.DefaultSetLogDomainUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultSetLogErrorSdkUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultSetLogGeolocationUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultSetLogIInfoUseCase
@@ -39,6 +43,7 @@ import io.unico.logger.domain.useCases.implementation.DefaultSetLogOthersUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultSetLogPlataformUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultSetLogStatusUseCase
 import io.unico.logger.domain.useCases.implementation.DefaultSetLogVersionUseCase
+import io.unico.logger.domain.useCases.implementation.DefaultSetUuidUseCase
 
 /**
  * Registers a factory for each logger use case, keyed by its interface class, so callers ask for
@@ -47,10 +52,12 @@ import io.unico.logger.domain.useCases.implementation.DefaultSetLogVersionUseCas
  */
 object DomainInjector : Injector {
     /**
-     * LogProviderRepository must be registered in DependencyInjection before any repository-backed
-     * factory runs. Otherwise resolving that use case throws.
+     * LogProviderRepository is registered first, as one in-memory instance shared by every use
+     * case. Without that registration, resolving a repository-backed use case throws.
      */
     override fun inject() {
+        val logProviderRepository = DefaultLogProviderRepository()
+        DependencyInjection.factory(LogProviderRepository::class) { logProviderRepository }
         DependencyInjection.factory(AddProviderUseCase::class) {
             // The repository is looked up inside the block when it runs, not captured once in
             // inject(). A missing registration throws NotImplementedError, which is an Error and
@@ -171,6 +178,20 @@ object DomainInjector : Injector {
             val repository = DependencyInjection.get(LogProviderRepository::class)
                 ?: throw NotImplementedError("${LogProviderRepository::class.simpleName} is not available to inject.")
             DefaultSetLogPlataformUseCase(
+                repository as LogProviderRepository
+            )
+        }
+        DependencyInjection.factory(SetLogDomainUseCase::class) {
+            val repository = DependencyInjection.get(LogProviderRepository::class)
+                ?: throw NotImplementedError("${LogProviderRepository::class.simpleName} is not available to inject.")
+            DefaultSetLogDomainUseCase(
+                repository as LogProviderRepository
+            )
+        }
+        DependencyInjection.factory(SetUuidUseCase::class) {
+            val repository = DependencyInjection.get(LogProviderRepository::class)
+                ?: throw NotImplementedError("${LogProviderRepository::class.simpleName} is not available to inject.")
+            DefaultSetUuidUseCase(
                 repository as LogProviderRepository
             )
         }

@@ -25,7 +25,7 @@ internal class DefaultGetLogUseCase(
      * Builds one log map per stored provider, in the order getAll returns them. An empty
      * repository gives an empty list.
      */
-    override fun execute(param: Void?): List<Map<String, Any?>> {
+    override fun execute(param: Any?): List<Map<String, Any?>> {
         // The uuid and timestamp are taken once per call, so every map built in one call shares
         // the same values.
         val uuid = getUuid()
@@ -121,7 +121,7 @@ internal class DefaultGetLogUseCase(
     private fun getGeolocation(
         provider: LogProvider,
         geolocation: Geolocation?
-    ): Map<String, Any>? {
+    ): Map<String, Any?>? {
         return geolocation?.toMap()
     }
 
@@ -143,15 +143,15 @@ internal class DefaultGetLogUseCase(
         return list.toList()
     }
 
-    private fun getErrorSdk(provider: LogProvider, errorSDK: ErrorSDK?): Map<String, Any>? {
+    private fun getErrorSdk(provider: LogProvider, errorSDK: ErrorSDK?): Map<String, Any?>? {
         return errorSDK?.toMap()
     }
 
     private fun getOthers(
         provider: LogProvider,
         others: List<Other>?
-    ): List<Map<String, Any>> {
-        val list: MutableList<Map<String, Any>> = mutableListOf()
+    ): List<Map<String, Any?>> {
+        val list: MutableList<Map<String, Any?>> = mutableListOf()
         others?.forEach {
             list.add(it.toMap())
         }

@@ -8,7 +8,7 @@ import io.unico.logger.domain.useCases.SetLogAttemptsUseCase
 internal class DefaultSetLogAttemptsUseCase(
     private val repository: LogProviderRepository,
 ) : SetLogAttemptsUseCase {
-    override fun execute(param: List<Attempts>?): Boolean? {
+    override fun execute(param: List<Attempts?>?): Boolean? {
         // Null is ignored and returns null. The list itself is handed to every provider, and true
         // comes back even if none are registered.
         param ?: return null

@@ -8,7 +8,7 @@ import io.unico.logger.domain.useCases.SetLogOthersUseCase
 class DefaultSetLogOthersUseCase(
     private val repository: LogProviderRepository
 ) : SetLogOthersUseCase {
-    override fun execute(param: List<Other>?): Boolean? {
+    override fun execute(param: List<Other?>?): Boolean? {
         // An empty list is non-null, so it is still written to every provider and the call returns
         // true. Only null returns null.
         return param?.let {

@@ -8,7 +8,7 @@ import java.util.UUID
 class DefaultSetUuidUseCase(
     private val repository: LogProviderRepository
 ) : SetUuidUseCase {
-    override fun execute(param: Void?): Boolean? {
+    override fun execute(param: Any?): Boolean? {
         // A fresh random UUID is made on every call. Every provider receives the same string,
         // since both toString calls use this one object.
         val uuid = UUID.randomUUID()
