@@ -44,10 +44,10 @@ class DefaultMapToJsonUseCase : MapToJsonUseCase {
     private fun <T> Iterable<T>.toJsonString(): String = buildString {
         append("[")
 
-        forEachIndexed { index, any ->
+        this@toJsonString.forEachIndexed { index, any ->
             addJsonValue(any)
 
-            if (index < count() - 1) append(",")
+            if (index < this@toJsonString.count() - 1) append(",")
         }
         append("]")
     }
