@@ -6,12 +6,12 @@ public class DecodeState {
     public int offset;
     public int position;
     public char secondChar;
+    public char current;
+    public char previous;
     public int count;
     public int value;
     public int index;
     public int key;
-    public char current;
-    public char previous;
     public char currentChar;
     public char charA;
     public char charB;

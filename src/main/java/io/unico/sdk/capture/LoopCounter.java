@@ -1,7 +1,8 @@
-// Loop cursor of a hidden string decoder (its names are hidden; the lookups in its loops throw
-// IllegalStateException in this build): the index its callers step.
 package io.unico.sdk.capture;
 
-public class LoopCounter {
+/**
+ * Position of a decode loop over a char table (ErrorBio): index is the next char to read.
+ */
+public final class LoopCounter {
     public int index;
 }
