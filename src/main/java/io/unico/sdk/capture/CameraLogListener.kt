@@ -14,7 +14,7 @@ class CameraLogListener (
 ): CameraListener {
     
     private var jwtInfo: JwtInfo? = null
-    private var takePictureButton: SensorBehaviors? = null
+    private var takePictureButton: CaptureStep? = null
     private var faceBehavior: FaceBehavior? = null
     private var errorMessage: String? = null
     private var accelerometerBehavior: AccelerometerDeviceBehavior? = null
@@ -25,33 +25,33 @@ class CameraLogListener (
     private var timer3: Int? = null
     private var timer4: Int? = null
     
-    override fun onJwtInfo(value: Int) {
+    override fun onCameraClosedByUser(value: Int) {
         jwtInfo = JwtInfo(value.toLong())
     }
 
-    override fun onStartupTimes(first: Long, second: Long, third: Long) {
+    override fun onCameraTimeoutClosed(first: Long, second: Long, third: Long) {
         timer1 = first.toInt()
         timer2 = second.toInt()
         timer3 = third.toInt()
     }
 
-    override fun onElapsedTime(value: Long) {
+    override fun onCameraTimeoutChanged(value: Long) {
         timer4 = value.toInt()
     }
 
-    override fun onStarted() {
+    override fun onCameraReady() {
         started = true
     }
 
-    override fun onSensorBehaviors(behaviors: SensorBehaviors) {
+    override fun onCameraClosedByUser(behaviors: CaptureStep) {
         takePictureButton = behaviors
     }
 
-    override fun onAccelerometerBehavior(behavior: AccelerometerDeviceBehavior) {
+    override fun onCameraError(behavior: AccelerometerDeviceBehavior) {
         accelerometerBehavior = behavior
     }
 
-    override fun onCaptureFinished() {
+    override fun onCameraError() {
 
         val behaviors = Behaviors(
             faceBehavior,
@@ -88,14 +88,14 @@ class CameraLogListener (
         setLogCaptureUseCase.execute(e)
     }
 
-    override fun onErrorMessage(value: String) {
+    override fun onCameraReady(value: String) {
         errorMessage = value
     }
 
-    override fun onFaceName(faceName: String) {
+    override fun onCameraTimeoutChanged(faceName: String) {
         this.faceName = faceName
     }
-    override fun onFaceBehavior(values: FaceBehavior) {
+    override fun onCameraTimeoutChanged(values: FaceBehavior) {
         faceBehavior = values
     }
 }

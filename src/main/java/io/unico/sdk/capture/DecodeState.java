@@ -12,8 +12,6 @@ public class DecodeState {
     public int value;
     public int index;
     public int key;
-    public char current;
-    public char previous;
     public char currentChar;
     public char charA;
     public char charB;

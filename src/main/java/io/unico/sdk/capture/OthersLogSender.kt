@@ -19,7 +19,7 @@ class OthersLogSender(
     private val setLogOthersUseCase: SetLogOthersUseCase,
     private val logDataProvider: LogDataProvider
 ) : CameraStatusProvider {
-    override fun sendLog(): Boolean? {
+    override fun checkStatus(): Boolean? {
         // The payload is the provider's collected data serialized as one JSON object string.
         val s = JSONObject(logDataProvider.collect()).toString()
         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
