@@ -1,0 +1,15 @@
+// Stand-in for the liveness service (com.facetec.sdk, not served here). It decides nothing for the project:
+// a session started with the project's customization and token reaches the project's processor callbacks
+// with what it was given.
+package com.facetec.sdk;
+
+public class FaceTecCancelButtonCustomization {
+    public enum ButtonLocation { TOP_LEFT }
+
+    public int customImage;
+    ButtonLocation location = ButtonLocation.TOP_LEFT;
+
+    public void setLocation(ButtonLocation value) {
+        location = value;
+    }
+}
