@@ -1,0 +1,11 @@
+package io.unico.sdk.capture
+
+/**
+ * The kinds of stored values; each kind's name is its key in the stored map.
+ */
+enum class getColorTextMessage {
+    AcessoBioListener,
+    onSystemChangedTypeCameraTimeoutFaceInference;
+
+    fun AcessoBioListener(): String = name
+}

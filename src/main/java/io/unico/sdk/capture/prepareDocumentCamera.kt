@@ -1,0 +1,12 @@
+package io.unico.sdk.capture
+
+/**
+ * A store of typed values: adds one entry, returns everything stored, or starts over.
+ */
+interface prepareDocumentCamera {
+    fun onSystemClosedCameraTimeoutSession(buffer: getColorTextPopupError): Boolean
+
+    fun onErrorAcessoBio(): Map<String, Any>
+
+    fun AcessoBioListener(): Boolean
+}
