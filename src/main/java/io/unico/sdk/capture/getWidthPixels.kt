@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+// MapCallback's "body" is the validation response's body.
+typealias getWidthPixels = ValidationResponse.Body
