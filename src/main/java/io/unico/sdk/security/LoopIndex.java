@@ -1,0 +1,5 @@
+// Loop cursor of a hidden string decoder (TeaInputStream.decodeMessage): the index its loops step.
+package io.unico.sdk.security;
+
+public class LoopIndex extends BlockState {
+}
