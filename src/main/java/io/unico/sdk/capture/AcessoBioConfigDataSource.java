@@ -3,5 +3,5 @@ package io.unico.sdk.capture;
 import kotlin.coroutines.Continuation;
 
 public interface AcessoBioConfigDataSource {
-    Object loadConfig(String key, Continuation<? super AcessoBioConfig> continuation);
+    Object loadConfig(String key, Continuation<? super ConfigResponse> continuation);
 }

@@ -12,7 +12,7 @@ import java.lang.reflect.Method
 internal class CachedConfigRepository(
     private val configSource: AcessoBioConfigDataSource,
     private val configCache: ConfigCache,
-    private val dateHelper: DateHelper
+    private val dateHelper: DateParser
 ) : ConfigRepository {
 
     override suspend fun getConfig(key: String?): ConfigResponse? {
@@ -41,14 +41,14 @@ internal class CachedConfigRepository(
     /**
      * The fetched result is saved whether or not it is null.
      */
-    private suspend fun awaitEvent(key: String?): ConfigResponse? = configSource.fetch(key).also { configResponse ->
+    private suspend fun awaitEvent(key: String?): ConfigResponse? = configSource.loadConfig(key).also { configResponse ->
         configCache.save(configResponse)
     }
 
     private fun hasValidDate(dateText: String): Boolean {
         // An expiry text that cannot be parsed counts as expired, which forces a fetch.
         val date = dateHelper.parse(dateText) ?: return false
-        val remaining = dateHelper.timeUntil(date)
+        val remaining = dateHelper.minutesUntil(date)
         // Zero or negative time remaining counts as expired.
         return remaining >= 1
     }

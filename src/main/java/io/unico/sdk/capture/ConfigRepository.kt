@@ -1,0 +1,5 @@
+package io.unico.sdk.capture
+
+interface ConfigRepository {
+    suspend fun getConfig(key: String?): ConfigResponse?
+}
