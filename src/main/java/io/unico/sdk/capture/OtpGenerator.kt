@@ -16,7 +16,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.apache.commons.codec.binary.Base32
 
-open class OtpGenerator(builder: DefaultOtpGenerator.Builder) {
+open class OtpGenerator(builder: Builder<*, *>) {
 
     private var macSpec: MacSpec? = null
     private var secret: ByteArray? = null

@@ -15,12 +15,12 @@ import java.util.concurrent.TimeUnit
 class TimeBasedCodeGenerator(
     builder: TimeBasedCodeGenerator.Builder,
     private val timeoutMillis: Long
-) : CodeGenerator(builder) {
+) : OtpGenerator(builder) {
 
     private var periodSeconds = builder.period()
 
     fun generate(): String {
-        return super.generateCode(counterFor(periodSeconds))
+        return super.generate(counterFor(periodSeconds))
     }
 
     private fun counterFor(seconds: Int): Long {
@@ -29,7 +29,7 @@ class TimeBasedCodeGenerator(
 
     class Builder private constructor(
         private val timestampMillis: Long
-    ) : CodeGenerator.Builder<TimeBasedCodeGenerator, TimeBasedCodeGenerator.Builder>() {
+    ) : OtpGenerator.Builder<TimeBasedCodeGenerator, TimeBasedCodeGenerator.Builder>() {
 
         private var periodSeconds: Int = 30
 
