@@ -160,9 +160,9 @@ sealed class CaptureOutcome {
         }
     }
 
-    class Payload(private val intent: CaptureIntent) : CaptureOutcome() {
+    class Payload(private val intent: ResultCamera) : CaptureOutcome() {
 
-        fun intent(): CaptureIntent {
+        fun intent(): ResultCamera {
             val step = stepSeed + 101
             stepCounter = step % 128
             val next = stepCounter + 49

@@ -26,12 +26,12 @@ import java.lang.reflect.Method
 object CaptureResultDispatcher {
 
     @JvmStatic
-    fun dispatchSuccess(interaction: CaptureInteraction) {
+    fun dispatchSuccess(interaction: PrepareCameraCallback) {
         interaction.onSuccess()
     }
 
     @JvmStatic
-    fun dispatchError(interaction: CaptureInteraction, error: CaptureError) {
+    fun dispatchError(interaction: PrepareCameraCallback, error: CaptureError) {
         // The owner receives an Error built from the CaptureError's code and description, not the
         // CaptureError itself.
         interaction.onError(Error(error.getCode(), error.getDescription()))
@@ -39,7 +39,7 @@ object CaptureResultDispatcher {
 
     // The owner's callbacks are looked up by reflection; the resolved methods are cached by key.
     @JvmStatic
-    fun dispatchResult(owner: LifecycleOwner, intent: CaptureResult) {
+    fun dispatchResult(owner: LifecycleOwner, intent: ResultCamera) {
         // This cast is outside the try, so an intent that is not a ResultCamera throws
         // ClassCastException directly and is never unwrapped.
         val camera = intent as ResultCamera

@@ -18,7 +18,7 @@ import java.lang.reflect.Method
  * all three.
  */
 class ResultCameraEntry(private val resultName: String, private val faceInferenceName: String, private val listenerName: String) : ResultCamera(resultName) {
-    override fun name(): String {
+    fun name(): String {
         val index = flowIndex
         // Values start in 0..127 and each update is a non-negative sum taken % 128, so flowIndex
         // and flowValue stay in 0..127.
