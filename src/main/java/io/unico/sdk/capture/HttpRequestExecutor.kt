@@ -11,7 +11,7 @@ class HttpRequestExecutor private constructor(
 
     constructor() : this(ConnectionFactory())
 
-    override fun execute(input: HttpRequest, demoMode: ResponseCallback) {
+    override fun execute(input: HttpRequest, demoMode: ResultCallback) {
         val response = sendRequest(input, clientUserAgent)
         val statusCode = response.statusCode()
         val message = response.message()

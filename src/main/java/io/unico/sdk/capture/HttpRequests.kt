@@ -17,8 +17,8 @@ fun createRequest(
     responseBodyConverter: Type
 ): HttpRequest = HttpRequest(url, parameters, headers, body, method, responseType, responseBodyConverter)
 
-fun continuationCallback(continuation: Continuation<Any?>): ResponseCallback =
-    object : ResponseCallback {
+fun continuationCallback(continuation: Continuation<Any?>): ResultCallback =
+    object : ResultCallback {
         override fun onSuccess(code: String, message: Int, body: Any?) {
             continuation.resume(body)
         }

@@ -6,15 +6,15 @@ import java.util.Map;
 import kotlin.coroutines.Continuation;
 
 public interface RequestBuilder {
-    RequestBuilder setUrl(String url);
-
     RequestBuilder setPath(String path);
 
-    RequestBuilder setHeader(String header);
+    RequestBuilder setMethod(String method);
 
-    RequestBuilder setParams(Map<String, String> params);
+    RequestBuilder setHeaders(Map<String, String> headers);
 
     RequestBuilder setBody(Object body);
 
-    Object execute(Type resultType, Continuation<Object> continuation);
+    RequestBuilder setTag(String tag);
+
+    Object execute(Type responseClass, Continuation<Object> continuation);
 }
