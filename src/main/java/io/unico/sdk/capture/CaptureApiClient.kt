@@ -11,7 +11,7 @@ class CaptureApiClient private constructor(config: CaptureApiConfig?) {
         ServiceLocator.loadModules(listOf(CaptureApiModule.create(config)))
     }
 
-    suspend fun request(map: Map<String, String>): CaptureResponse = api().request(map)
+    suspend fun request(map: Map<String, String>): ServiceResult = api().request(map)
 
     private fun api(): CaptureApi = lazyApi.value as CaptureApi
 }

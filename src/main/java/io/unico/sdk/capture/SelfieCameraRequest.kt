@@ -3,5 +3,5 @@ package io.unico.sdk.capture
 /**
  * Adds no members; it only narrows PrepareCameraRequest to a selfie request.
  */
-interface SelfieCameraRequest: PrepareCameraRequest {
+interface SelfieCameraRequest: PrepareCameraRequest<Any> {
 }
