@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.privora.acessobio_android.facetec.session.FaceTecSessionTokenServiceResponse
+
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 
@@ -39,7 +39,7 @@ object SessionTokenRequests {
         table: String,
         from: String,
         to: String
-    ): TokenRequest {
+    ): HttpRequest {
         val zero = 0
         val baseUrlOffset = TextUtils.lastIndexOf("", '0', 0, 0) + 1
         val baseUrlLength = 3 - TextUtils.indexOf("", "", 0)
@@ -89,7 +89,7 @@ object SessionTokenRequests {
             toHeaderName to to
         )
         val responseType: Type = FaceTecSessionTokenServiceResponse::class.java
-        val request = TokenRequest(baseUrl, path, headers, null, null, null, responseType)
+        val request = HttpRequest(baseUrl, path, headers, null, null, null, responseType)
         val check = flipSeed + 35
         slotIndex = check % 128
         if ((if (check % 2 != 0) 1 else zero) != 1) {
