@@ -17,7 +17,7 @@ import io.unico.logger.domain.entities.OSTypes
 
 import java.lang.reflect.Method
 
-class AndroidDeviceInfo(private val context: Context) : DeviceInfoProvider {
+class AndroidDeviceInfo(private val context: Context) : DeviceInfoSource {
 
     override fun buildId(): String {
         val step = slotA + 21

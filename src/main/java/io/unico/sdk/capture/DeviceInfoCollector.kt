@@ -11,27 +11,27 @@ import java.lang.reflect.Method
 class DeviceInfoCollector constructor(private val source: DeviceInfoSource) :
     DeviceInfoProvider {
 
-    override fun deviceInfo(): DeviceInfo {
-        val osModel = source.osModel()
-        var osManufacturer = source.osManufacturer()
+    override fun getDeviceInfo(): DeviceInfo {
+        val osModel = source.unusedValue()
+        var osManufacturer = source.sdkVersion()
         if (osManufacturer == null) {
             val result = arrayOfNulls<Any>(1)
             decryptString("", TextUtils.indexOf("", "") + 1, result)
             osManufacturer = (result[0] as String).intern()
         }
-        var osVersion = source.osVersion()
+        var osVersion = source.buildId()
         if (osVersion == null) {
             val result = arrayOfNulls<Any>(1)
             decryptString("", TextUtils.indexOf("", "") + 1, result)
             osVersion = (result[0] as String).intern()
         }
-        val quickLoginPreSettings = source.quickLoginPreSettings()
+        val quickLoginPreSettings = source.systemProperty()
         val osType = source.osType()
-        val osSerial = source.osSerial()
-        val osHardware = source.osHardware()
-        val payload = source.payload()
-        val product = source.product()
-        var osDeviceId = source.osDeviceId()
+        val osSerial = source.optionalInfo()
+        val osHardware = source.securityPatch()
+        val payload = source.reservedInfo()
+        val product = source.manufacturer()
+        var osDeviceId = source.model()
         if (osDeviceId == null) {
             val threadTime = SystemClock.currentThreadTimeMillis()
             val key = if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1
