@@ -24,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 class DeviceGeolocationProvider(
     private val locationManager: LocationManager,
     private val geocoder: Geocoder,
-) : GeolocationSource {
+) : LocationProvider {
 
     private var longitude = 0.0
     private var latitude = 0.0

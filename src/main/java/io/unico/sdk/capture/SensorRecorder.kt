@@ -29,11 +29,11 @@ class SensorRecorder(private val sensorManager: SensorManager): SensorEventListe
         }
     }
 
-    override fun stopRecording(): SensorReadings{
+    override fun stopRecording(): SensorValueGroup{
         // Unregisters this listener from every sensor. The lists are never cleared, so later
         // recordings append to earlier ones.
         sensorManager.unregisterListener(this)
-        return SensorReadings(xValues, yValues, zValues)
+        return SensorValueGroup(xValues, yValues, zValues)
     }
 
     override fun onSensorChanged(event: SensorEvent) {
