@@ -31,6 +31,7 @@ import io.unico.sdk.capture.CameraSelectorFactory;
 import io.unico.sdk.capture.CaptureLifecycle;
 import io.unico.sdk.capture.ReflectionCache;
 import io.unico.sdk.capture.ErrorListener;
+import io.unico.sdk.capture.CameraBioManager;
 
 import java.lang.reflect.Method;
 
@@ -54,6 +55,10 @@ public abstract class CameraXBaseActivity extends AppCompatActivity {
      * arrives.
      */
     public static ErrorListener errorListener;
+    /**
+     * Receives the document screen's capture, timeout and close.
+     */
+    public static CameraBioManager cameraBioManager;
 
 
 

@@ -46,16 +46,16 @@ import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 import io.unico.logger.domain.entities.FaceBehavior;
 import io.unico.logger.domain.entities.SensorValue;
-import io.unico.sdk.capture.BioFrameView;
-import io.unico.sdk.capture.BioMaskView;
+import io.unico.sdk.capture.MaskOverlayView;
+import io.unico.sdk.capture.MaskShape;
 import io.unico.sdk.capture.CaptureError;
 import io.unico.sdk.capture.CaptureListener;
-import io.unico.sdk.capture.CaptureTheme;
+import io.unico.sdk.capture.ThemeColors;
 import io.unico.sdk.capture.CaptureThemeParser;
 import io.unico.sdk.capture.DecodeCursor;
-import io.unico.sdk.capture.FaceBoundsChecker;
-import io.unico.sdk.capture.FrameGeometry;
-import io.unico.sdk.capture.ImageUtils;
+import io.unico.sdk.capture.FaceChecker;
+import io.unico.sdk.capture.FrameBounds;
+import io.unico.sdk.capture.ImageConverter;
 import io.unico.sdk.capture.ReflectionCache;
 import io.unico.sdk.capture.ResultCamera;
 import io.unico.sdk.capture.SelfieMetrics;
@@ -73,11 +73,13 @@ public class SelfieXActivity extends CameraXBaseActivity {
     private static char[] decodeTable;
     private static int flowCounter;
     private static int flowState;
+    private static CaptureListener cameraListener;
+    private static boolean flowFlag;
 
     private CountDownTimer sessionTimer;
-    private BioFrameView frameView;
+    private MaskOverlayView frameView;
     private ImageView previewImage;
-    private BioMaskView.MaskType maskType;
+    private MaskShape.MaskType maskType;
     private Bitmap capturedBitmap;
     private Bitmap resultBitmap;
     private CountDownTimer autoCaptureTimer;
@@ -94,11 +96,11 @@ public class SelfieXActivity extends CameraXBaseActivity {
     private String base64Selfie;
     private boolean pendingCapture;
     private ImageView logoImageView;
-    private BioMaskView bioMaskView;
-    private FaceBoundsChecker faceBoundsChecker;
+    private MaskShape bioMaskView;
+    private FaceChecker faceBoundsChecker;
     private RelativeLayout buttonContainer;
     private View flashView;
-    private CaptureTheme captureTheme = new CaptureTheme();
+    private ThemeColors captureTheme = new ThemeColors();
     private boolean frontCamera = true;
     private boolean faceDetectionEnabled = true;
     private boolean autoCaptureEnabled = true;
@@ -168,7 +170,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_selfie_x);
 
@@ -514,7 +516,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
     }
 
     private void createFaceBoundsChecker() {
-        faceBoundsChecker = new FaceBoundsChecker(new FrameGeometry(screenWidthPx, screenHeightPx, widthScale,
+        faceBoundsChecker = new FaceChecker(new FrameBounds(screenWidthPx, screenHeightPx, widthScale,
                 horizontalMargin, horizontalRange, bottomLimit, topLimit), getCameraMode());
         int i = flowCounter + 29;
         flowState = i % 128;
@@ -527,9 +529,14 @@ public class SelfieXActivity extends CameraXBaseActivity {
         }
     }
 
+    // Automatic capture needs the face strictly inside the frame; manual capture is looser.
+    private boolean getCameraMode() {
+        return autoCaptureEnabled;
+    }
+
     private void setupOverlay() {
         removeOverlay();
-        addBioMask(BioMaskView.MaskType.SELFIE);
+        addBioMask(MaskShape.MaskType.SELFIE);
         addFrameView(getInitialFrameColor());
         insertTvStatus();
         if (Build.VERSION.SDK_INT <= 23) {
@@ -827,12 +834,12 @@ public class SelfieXActivity extends CameraXBaseActivity {
         }
     }
 
-    private void addBioMask(BioMaskView.MaskType type) {
+    private void addBioMask(MaskShape.MaskType type) {
         int i = flowCounter + 11;
         flowState = i % 128;
         if (i % 2 != 0) {
             maskType = type;
-            BioMaskView oldMask = bioMaskView;
+            MaskShape oldMask = bioMaskView;
             try {
                 int length = ((Object[]) null).length;
             } catch (Throwable e) {
@@ -850,12 +857,12 @@ public class SelfieXActivity extends CameraXBaseActivity {
             }
         }
         if (captureTheme.getMaskBackgroundColor() != 0) {
-            bioMaskView = new BioMaskView(this, BioMaskView.MaskType.SELFIE, this, Integer.valueOf(captureTheme.getMaskBackgroundColor()));
+            bioMaskView = new MaskShape(this, MaskShape.MaskType.SELFIE, this, Integer.valueOf(captureTheme.getMaskBackgroundColor()));
             int i1 = flowCounter + 63;
             flowState = i1 % 128;
             int i2 = i1 % 2;
         } else {
-            bioMaskView = new BioMaskView(this, BioMaskView.MaskType.SELFIE, this);
+            bioMaskView = new MaskShape(this, MaskShape.MaskType.SELFIE, this);
         }
         addFullScreenView(bioMaskView);
         if (statusTextView != null) {
@@ -898,7 +905,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
     }
 
     private void addFrameView(Integer color) {
-        BioFrameView oldFrame = frameView;
+        MaskOverlayView oldFrame = frameView;
         if (oldFrame != null) {
             int i = flowState + 41;
             flowCounter = i % 128;
@@ -915,7 +922,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
                 }
             }
         }
-        addFullScreenView(frameView = new BioFrameView(this, bioMaskView, maskType, color));
+        addFullScreenView(frameView = new MaskOverlayView(this, bioMaskView, maskType, color));
         if (statusTextView != null) {
             int i = flowState + 31;
             flowCounter = i % 128;
@@ -1200,7 +1207,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
                     } else {
                         captureRequested = false;
                     }
-                    capturedBitmap = ImageUtils.toBitmap(image.getImage(), frontCamera, this);
+                    capturedBitmap = ImageConverter.toBitmap(image.getImage(), frontCamera, this);
                     processCapture();
                 }
                 image.close();
@@ -1251,7 +1258,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
                 if (capturedBitmap != null) {
                     capturedBitmap = null;
                 }
-                capturedBitmap = ImageUtils.toBitmap(mediaImage, frontCamera, this);
+                capturedBitmap = ImageConverter.toBitmap(mediaImage, frontCamera, this);
                 if (captureRequested) {
                     int i2 = flowState + 63;
                     flowCounter = i2 % 128;
@@ -1297,7 +1304,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
                             for (Face face : faces) {
                                 countBlink(face);
                                 recordHeadAngles(face);
-                                boolean faceAlignedWithinBounds = faceBoundsChecker.isFaceInBounds(face);
+                                boolean faceAlignedWithinBounds = faceBoundsChecker.check(face);
                                 faceInBounds = faceAlignedWithinBounds;
                                 if (pendingCapture) {
                                     int i4 = flowCounter + 89;
@@ -1594,7 +1601,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
         int i = flowState + 45;
         flowCounter = i % 128;
         int i1 = i % 2;
-        base64Selfie = ImageUtils.toBase64(resultBitmap = capturedBitmap, false);
+        base64Selfie = ImageConverter.toBase64(resultBitmap = capturedBitmap, false);
         captured = true;
         showCapturedImage();
         if (!faceDetectionEnabled) {
@@ -1611,7 +1618,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
         int i = flowState + 111;
         flowCounter = i % 128;
         int i1 = i % 2;
-        Bitmap previewBitmap = ImageUtils.toPreviewBitmap(resultBitmap, false, false);
+        Bitmap previewBitmap = ImageConverter.toPreviewBitmap(resultBitmap, false, false);
         previewImage.setImageBitmap(previewBitmap);
         previewImage.setVisibility(View.VISIBLE);
         int i2 = flowCounter + 119;
@@ -1738,7 +1745,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
         int i1 = i % 2;
         frameView.setBioMaskView(bioMaskView);
         frameView.setMaskType(maskType);
-        frameView.frameColor = frameColor;
+        frameView.strokeColor = frameColor;
         frameView.invalidate();
         int i2 = flowCounter + 27;
         flowState = i2 % 128;

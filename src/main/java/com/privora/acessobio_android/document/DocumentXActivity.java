@@ -32,12 +32,12 @@ import io.unico.sdk.capture.CameraBioManager;
 import io.unico.sdk.capture.CaptureError;
 import io.unico.sdk.capture.CaptureException;
 import io.unico.sdk.capture.DecodeState;
-import io.unico.sdk.capture.DocumentFrameHelper;
-import io.unico.sdk.capture.ImageEncoder;
+import io.unico.sdk.capture.DocumentFrameBinder;
+import io.unico.sdk.capture.ImageConverter;
 import io.unico.sdk.capture.ReflectionCache;
 import io.unico.sdk.capture.ResultCamera;
-import io.unico.sdk.capture.StyleConfig;
-import io.unico.sdk.capture.StyleReader;
+import io.unico.sdk.capture.ThemeColors;
+import io.unico.sdk.capture.CaptureThemeParser;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ExecutionException;
@@ -50,7 +50,7 @@ public class DocumentXActivity extends CameraXBaseActivity {
     private boolean captureRequested;
     private double timeoutSeconds;
     private ImageView maskView;
-    private StyleConfig styleConfig = new StyleConfig();
+    private ThemeColors styleConfig = new ThemeColors();
 
     private boolean previewSizeSet = false;
 
@@ -59,6 +59,7 @@ public class DocumentXActivity extends CameraXBaseActivity {
     private static int branchCounter = 1;
     private static int decodeCounter;
     private static int decodeBranch = 1;
+    private static boolean opaqueFlag;
 
     // Keys used by decodeString.
     private static char decodeKeyChar = '\u3f16';
@@ -92,15 +93,14 @@ public class DocumentXActivity extends CameraXBaseActivity {
         setContentView(R.layout.activity_document_x);
         Bundle extras = getExtrasOrThrow();
         int docType = resolveDocumentType(extras);
-        new DocumentFrameHelper();
-        styleConfig = StyleReader.readStyle(extras);
+        styleConfig = CaptureThemeParser.fromExtras(extras);
         timeoutSeconds = readDouble(extras);
 
         initCamera();
         bindViews();
         setupCaptureButton();
-        applyStyle(DocumentFrameHelper.getMaskResource(maskView, docType));
-        DocumentFrameHelper.setStatusText(statusText, docType, readString(extras));
+        applyStyle(DocumentFrameBinder.setFrameImage(maskView, docType));
+        DocumentFrameBinder.setCentralizeText(statusText, docType, readString(extras));
 
         startCountdown();
 
@@ -263,7 +263,7 @@ public class DocumentXActivity extends CameraXBaseActivity {
                 branchIndex = i6 % 128;
                 int i7 = i6 % 2;
                 try {
-                    bindCameraProvider(cameraProviderFuture.get(), false);
+                    bindCamera(cameraProviderFuture.get(), false);
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                     return;
@@ -281,7 +281,7 @@ public class DocumentXActivity extends CameraXBaseActivity {
                 branchIndex = i6 % 128;
                 int i7 = i6 % 2;
                 try {
-                    bindCameraProvider(cameraProviderFuture.get(), false);
+                    bindCamera(cameraProviderFuture.get(), false);
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                     return;
@@ -348,7 +348,7 @@ public class DocumentXActivity extends CameraXBaseActivity {
         int i2 = i % 2;
         Image image = this.imageProxy.getImage();
         if (image != null) {
-            String encodedImage = ImageEncoder.encodeToString(ImageEncoder.convert(image, false, this), false);
+            String encodedImage = ImageConverter.toBase64(ImageConverter.toBitmap(image, false, this), false);
             finish();
             cameraBioManager.onCaptureSuccess(new ResultCamera(encodedImage));
             cancelCountdown();

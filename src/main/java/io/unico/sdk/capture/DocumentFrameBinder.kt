@@ -42,7 +42,7 @@ object DocumentFrameBinder {
         type: Int,
         text: String?
     ) {
-        when (true) {
+        when {
             (type == DocumentType.RG_FRENTE.id) -> txt_centralize.setText(R.string.str_centralize_rg_frente)
             (type == DocumentType.RG_VERSO.id) -> txt_centralize.setText(R.string.str_centralize_rg_verso)
             (type == DocumentType.CNH.id) -> txt_centralize.setText(R.string.str_centralize_cnh)

@@ -3,6 +3,7 @@ package io.unico.sdk.capture;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.media.Image;
 import android.renderscript.Allocation;
@@ -10,7 +11,9 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicYuvToRGB;
 import android.renderscript.Type;
+import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 public final class ImageConverter {
@@ -41,6 +44,30 @@ public final class ImageConverter {
         allocationFromBitmap.copyTo(mBitmap);
 
         return mBitmap;
+    }
+
+    // The camera frame as a bitmap, mirrored horizontally when mirror is set (front camera).
+    public static Bitmap toBitmap(Image image, boolean mirror, Context context) {
+        Bitmap bitmap = toBitmap(image, context);
+        return mirror ? toPreviewBitmap(bitmap, true, false) : bitmap;
+    }
+
+    // The bitmap as base64 JPEG (no line breaks), mirrored horizontally first when mirror is set.
+    public static String toBase64(Bitmap bitmap, boolean mirror) {
+        Bitmap source = mirror ? toPreviewBitmap(bitmap, true, false) : bitmap;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        source.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    // A copy of the bitmap flipped horizontally and/or vertically; the bitmap itself when neither is set.
+    public static Bitmap toPreviewBitmap(Bitmap bitmap, boolean flipHorizontal, boolean flipVertical) {
+        if (!flipHorizontal && !flipVertical) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.preScale(flipHorizontal ? -1f : 1f, flipVertical ? -1f : 1f);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     }
 
     // Copies the Y plane first, then interleaves V and U after it (NV21 layout)

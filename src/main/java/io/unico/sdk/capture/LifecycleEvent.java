@@ -1,0 +1,8 @@
+package io.unico.sdk.capture;
+
+/**
+ * Lifecycle steps a capture screen reports through {@link CaptureLifecycle}.
+ */
+public enum LifecycleEvent {
+    DESTROY
+}
