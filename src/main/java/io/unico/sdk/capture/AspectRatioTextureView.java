@@ -113,7 +113,7 @@ public class AspectRatioTextureView extends TextureView {
     // Decodes a string stored as pairs of ints with a 16-round block cipher.
     private static void decodeString(int[] values, int length, Object[] output) {
         try {
-            CipherBlock block = new CipherBlock();
+            FeistelState block = new FeistelState();
             char[] chunk = new char[4];
             char[] decoded = new char[values.length * 2];
             // Each key entry is mapped through the reflected method "j" into a new array.
@@ -202,7 +202,7 @@ public class AspectRatioTextureView extends TextureView {
                 block.right = (chunk[2] << 16) + chunk[3];
                 // mixKey runs once before and once after each block, so the round keys change
                 // between blocks. Dropping either call changes every block after the first.
-                CipherBlock.mixKey(roundKeys);
+                FeistelState.prepareKeys(roundKeys);
                 int round = 0;
                 // This is a 16-round Feistel-style loop. The final swap undoes the last round's
                 // swap before the last two keys are applied.
@@ -217,7 +217,7 @@ public class AspectRatioTextureView extends TextureView {
                         chunk[1] = (char) block.left;
                         chunk[2] = (char) (block.right >>> 16);
                         chunk[3] = (char) block.right;
-                        CipherBlock.mixKey(roundKeys);
+                        FeistelState.prepareKeys(roundKeys);
                         decoded[block.index * 2] = chunk[0];
                         decoded[block.index * 2 + 1] = chunk[1];
                         decoded[block.index * 2 + 2] = chunk[2];
@@ -248,7 +248,7 @@ public class AspectRatioTextureView extends TextureView {
                     // Each round XORs a key into left, feeds it through roundFunction and the
                     // reflected "g", then swaps the halves.
                     block.left ^= roundKeys[round];
-                    int mixed = CipherBlock.roundFunction(block.left);
+                    int mixed = FeistelState.roundFunction(block.left);
                     int value;
                     try {
                         Object[] args = new Object[4];

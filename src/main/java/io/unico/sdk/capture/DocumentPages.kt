@@ -6,9 +6,10 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
+import com.privora.acessobio_android.onboarding.types.DocumentType
 import java.lang.reflect.Method
 
-class DocumentPages(val document: DocumentKind, val pages: List<String>) {
+class DocumentPages(val document: DocumentType, val pages: List<String>) {
     companion object {
         private var flagResult: Int = 0
         private var flagStart: Int = 1
