@@ -248,6 +248,8 @@ public class SelfieXActivity extends CameraXBaseActivity {
         flowCounter = i % 128;
         int i1 = i % 2 == 0 ? 16 : 44;
         cameraListener = listener;
+        // Frame-analysis failures in the base class go to the same listener.
+        errorListener = listener;
         if (i1 != 44) {
             try {
                 int length = ((Object[]) null).length;
