@@ -22,7 +22,7 @@ class ConnectionFactory {
             val connection = URL(request.url + request.parameters).openConnection() as HttpURLConnection
             try {
                 val body = request.body
-                connection.requestMethod = request.method ?: if (body != null) "POST" else "GET"
+                connection.requestMethod = request.method?.takeIf { it.isNotEmpty() } ?: if (body != null) "POST" else "GET"
                 if (clientUserAgent != null) {
                     connection.setRequestProperty("User-Agent", clientUserAgent)
                 }

@@ -3,7 +3,7 @@ package io.unico.sdk.capture
 import java.lang.reflect.Type
 
 /**
- * One HTTP call: [url] is the server address, [parameters] the path appended to it, [method] the
+ * One HTTP call: [url] is the server address, [parameters] a path appended to it, [method] the
  * HTTP verb (POST when null and a body is given, else GET), [responseBodyConverter] the type the
  * answer's JSON is read into.
  */

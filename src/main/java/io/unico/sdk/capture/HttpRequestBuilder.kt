@@ -57,10 +57,10 @@ class HttpRequestBuilder(
                 client.send(
                     RequestFactory.createRequest(
                         brightness,
-                        url,
+                        tag ?: "",
                         headers,
                         body,
-                        tag,
+                        url,
                         null,
                         responseClass
                     ),

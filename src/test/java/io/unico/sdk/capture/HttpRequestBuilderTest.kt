@@ -27,15 +27,15 @@ class HttpRequestBuilderTest {
     private fun builder() = HttpRequestBuilder(ExecutorHttpClient(HttpRequestExecutor()), RequestFactory)
 
     @Test
-    fun bodyIsPostedAsJsonToTheSettingsAddressAndPath() = runBlocking {
+    fun bodyIsSentAsJsonWithItsMethodToTheSettingsAddressAndPath() = runBlocking {
         val answer = builder()
-            .setPath("/v1")
-            .setMethod("/check")
+            .setPath("/v1/check")
+            .setMethod("PUT")
             .setHeaders(mapOf("Authorization" to "t"))
             .setBody(mapOf("token" to "abc"))
             .execute(Map::class.java) as Map<*, *>
 
-        assertEquals(mapOf("token" to "abc", "method" to "POST", "path" to "/v1/check"), answer)
+        assertEquals(mapOf("token" to "abc", "method" to "PUT", "path" to "/v1/check"), answer)
     }
 
     @Test
