@@ -4,8 +4,8 @@ package io.unico.sdk.capture;
 
 public class PairCipherState {
     public int index;
-    public char first;
-    public char second;
+    public int first;
+    public int second;
     public int firstRow;
     public int firstColumn;
     public int secondRow;

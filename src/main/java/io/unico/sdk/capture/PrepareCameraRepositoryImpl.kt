@@ -10,10 +10,10 @@ import kotlin.math.sign
 
 internal class PrepareCameraRepositoryImpl(private val client: RequestBuilder, private val camera: UnicoCheckCameraOpener.Camera):
     PrepareCameraRepository {
-    override suspend fun prepareCamera(): PreparedCamera? {
+    override suspend fun prepareCamera(): CameraEvent? {
         val counter = trackB + 75
         trackA = counter % 128
-        val accepted = if (counter % 2 == 0) camera.prepare() else camera.prepare(null)
+        val accepted = if (counter % 2 == 0) camera.open() else camera.open()
         trackA = (trackB + 7) % 128
         return accepted
     }
@@ -23,18 +23,18 @@ internal class PrepareCameraRepositoryImpl(private val client: RequestBuilder, p
         path: String,
     ): Boolean =
         try {
-            val authData: TokenValidationResponse? = client.url(
+            val authData: ValidationResponse? = client.setPath(
                 intArrayOf().decodeBlocks((ViewConfiguration.getEdgeSlop() shr 16) + 47)
             )
-                .method("".decodeChars(
+                .setMethod("".decodeChars(
                     (ViewConfiguration.getWindowTouchSlop() shr 8) + 727))
-                .headers(mutableMapOf(
+                .setHeaders(mutableMapOf(
                     intArrayOf().decodeBlocks(12 - (ViewConfiguration.getScrollBarSize() shr 8)) to intArrayOf().decodeBlocks((ViewConfiguration.getTapTimeout() shr 16) + 16),
                     "".decodeChars(2438 - android.os.SystemClock.uptimeMillis().sign) to token,
                     "".decodeChars(62170 - TextUtils.indexOf("", '0')) to isClean().toString()
                 ))
-                .path(path)
-                .execute(TokenValidationResponse::class.java)
+                .setTag(path)
+                .execute(ValidationResponse::class.java) as ValidationResponse?
 
             authData!!.isValid()
         }

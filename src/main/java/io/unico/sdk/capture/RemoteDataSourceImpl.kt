@@ -23,21 +23,21 @@ internal class RemoteDataSourceImpl(
         return try {
             val credential = camera.resolveCredential(request.lookupKey())
             val result = event
-                .endpoint(
+                .setPath(
                     decryptString(
                         obfuscated = "",
                         cipherByKey = ((ViewConfiguration.getTapTimeout() shr 16) + 82).toByte(),
                         seed = 47 - PointF.length(0.0f, 0.0f).compareTo(0.0f)
                     ).intern()
                 )
-                .method(
+                .setMethod(
                     decryptString(
                         obfuscated = "",
                         cipherByKey = ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 29).toByte(),
                         seed = ExpandableListView.getPackedPositionForGroup(0).compareTo(0L) + 15
                     ).intern()
                 )
-                .headers(
+                .setHeaders(
                     mutableMapOf(
                         decryptString(
                             obfuscated = "",
@@ -55,7 +55,7 @@ internal class RemoteDataSourceImpl(
                         ).intern() to credential.value()
                     )
                 )
-                .body(request)
+                .setBody(request)
                 .execute(ResponsePayload::class.java)
 
             result!! as ResponsePayload

@@ -15,6 +15,8 @@ data class ValidationResponse(
     private val extraBody: String
 ) {
 
+    fun isValid(): Boolean = success
+
     data class Body(
         @SerializedName("token")
         val token: String,
