@@ -39,6 +39,13 @@ class HttpRequestBuilderTest {
     }
 
     @Test
+    fun captureApiClientPostsItsValuesThroughTheRegisteredApi() = runBlocking {
+        val answer = CaptureApiClient().request(mapOf("session" to "s1"))
+
+        assertEquals(mapOf("session" to "s1", "method" to "POST", "path" to "/"), answer.values)
+    }
+
+    @Test
     fun refusedRequestFailsWithRequestFailedException() = runBlocking<Unit> {
         try {
             builder().setPath("/v1").setBody("not json").execute(Map::class.java)
