@@ -40,8 +40,6 @@ object CaptureResultDispatcher {
     // The owner's callbacks are looked up by reflection; the resolved methods are cached by key.
     @JvmStatic
     fun dispatchResult(owner: LifecycleOwner, intent: ResultCamera) {
-        // This cast is outside the try, so an intent that is not a ResultCamera throws
-        // ClassCastException directly and is never unwrapped.
         val camera = intent as ResultCamera
         try {
             // Key 1875360632 holds the onUserClosedCameraManually overload that takes a
