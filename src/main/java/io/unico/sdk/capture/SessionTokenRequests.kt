@@ -10,7 +10,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 
