@@ -18,10 +18,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import io.unico.sdk.security.CharTransform;
-import io.unico.sdk.security.ChecksumHelper;
-import io.unico.sdk.security.IndexCounter;
-import io.unico.sdk.security.IndexStepper;
+import io.unico.sdk.security.BlockState;
+import io.unico.sdk.security.CharConverter;
+import io.unico.sdk.security.HavenRiskAnalysis$RiskAnalysis;
+import io.unico.sdk.security.LongMixer;
 
 /**
  * Runs a fixed sequence of reflective checks and reports one of four risk levels to a RiskAnalysis
@@ -68,7 +68,7 @@ public class HavenRiskAnalysis {
 
     // Decodes length characters of the table, starting at offset, into out[0].
     private static void decodeString(int length, char key, int offset, Object[] out) {
-        IndexCounter counter = new IndexCounter();
+        BlockState counter = new BlockState();
         long[] decoded = new long[length];
         counter.index = 0;
         int step = decodeParity + 59;
@@ -78,15 +78,15 @@ public class HavenRiskAnalysis {
             int loopStep = decodeStep + 71;
             decodeParity = loopStep % 128;
             int loopParity = loopStep % 2;
-            decoded[counter.index] = ChecksumHelper.decode(CharTransform.apply(encodedChars[counter.index + offset]),
+            decoded[counter.index] = LongMixer.mix(CharConverter.convert(encodedChars[counter.index + offset]),
                     counter.index, decodeKey, key);
-            IndexStepper.advance(counter, counter);
+            HavenRiskAnalysis$RiskAnalysis.advance(counter, counter);
         }
         char[] chars = new char[length];
         counter.index = 0;
         while (counter.index < length) {
             chars[counter.index] = (char) (int) decoded[counter.index];
-            IndexStepper.advance(counter, counter);
+            HavenRiskAnalysis$RiskAnalysis.advance(counter, counter);
             int loopStep = decodeStep + 39;
             decodeParity = loopStep % 128;
             int loopParity = loopStep % 2;

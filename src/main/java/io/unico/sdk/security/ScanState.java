@@ -4,4 +4,7 @@ public class ScanState {
     public int offset;
     public int start;
     public int end;
+    public int index;
+    public int read;
+    public int skip;
 }
