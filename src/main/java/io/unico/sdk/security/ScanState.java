@@ -7,4 +7,6 @@ public class ScanState {
     public int index;
     public int read;
     public int skip;
+    public char current;
+    public int shift;
 }
