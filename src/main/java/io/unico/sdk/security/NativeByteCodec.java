@@ -7,6 +7,7 @@ public class NativeByteCodec {
 
     public int index;
     public int count;
+    public int read;
 
     public static native byte y(int value);
 }
