@@ -1361,11 +1361,11 @@ public class HavenInfo {
             // offset stays 0, so i1 is always 27 (odd) and the ^ branch runs on every pass. cursor
             // ends each pass at 105.
             if (i1 % 2 == 0) {
-                longs[NativeByteCodec.read] = io.unico.sdk.security.LanleRex_2.scrambleChar(chars[NativeByteCodec.read],
+                longs[NativeByteCodec.read] = io.unico.sdk.security.LanleRex_2.h(chars[NativeByteCodec.read],
                         NativeByteCodec, NativeByteCodec) % (0x65d9e55af135f366L ^ xorKey);
             } else {
                 int read = NativeByteCodec.read;
-                long h = io.unico.sdk.security.LanleRex_2.scrambleChar(chars[NativeByteCodec.read], NativeByteCodec,
+                long h = io.unico.sdk.security.LanleRex_2.h(chars[NativeByteCodec.read], NativeByteCodec,
                         NativeByteCodec);
                 longs[read] = 0x65d9e55af135f366L ^ xorKey ^ h;
             }

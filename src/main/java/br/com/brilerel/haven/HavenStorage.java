@@ -650,11 +650,11 @@ public class HavenStorage {
                 int i3 = tempState + 39;
                 keyState = i3 % 128;
                 if ((i3 % 2 != 0 ? 0 : 1) != 1) {
-                    is2[i2] = io.unico.sdk.security.HavenRiskAnalysis.decodeKey(is1[i2]);
+                    is2[i2] = io.unico.sdk.security.HavenRiskAnalysis.n(is1[i2]);
                     i2 *= 0;
                     continue;
                 }
-                is2[i2] = io.unico.sdk.security.HavenRiskAnalysis.decodeKey(is1[i2]);
+                is2[i2] = io.unico.sdk.security.HavenRiskAnalysis.n(is1[i2]);
                 i2++;
             }
             is1 = is2;
@@ -671,7 +671,7 @@ public class HavenStorage {
                 int i2 = tempState + 17;
                 keyState = i2 % 128;
                 int i3 = i2 % 2;
-                is4[i1] = io.unico.sdk.security.HavenRiskAnalysis.decodeKey(is3[i1]);
+                is4[i1] = io.unico.sdk.security.HavenRiskAnalysis.n(is3[i1]);
             }
             is3 = is4;
         }
@@ -698,7 +698,7 @@ public class HavenStorage {
             // it through the round function and swapping the halves.
             for (int i3 = 0; i3 < 16; i3++) {
                 block.left ^= is2[i3];
-                int k = concealStringInImage.round(block, read.read(block.left), block, block);
+                int k = concealStringInImage.k(block, read.read(block.left), block, block);
                 block.left = block.read;
                 block.read = k;
             }
@@ -722,7 +722,7 @@ public class HavenStorage {
             cs1[block.index * 2 + 1] = cs[1];
             cs1[block.index * 2 + 2] = cs[2];
             cs1[block.index * 2 + 3] = cs[3];
-            io.unico.sdk.security.HavenSteganography.advance(block, block);
+            io.unico.sdk.security.HavenSteganography.m(block, block);
         }
         // Only the first i chars are kept, so i must not exceed is.length * 2. A six-int array
         // yields 12 chars, and i = 9 keeps nine of them.

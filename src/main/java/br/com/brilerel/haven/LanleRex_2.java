@@ -202,11 +202,11 @@ public class LanleRex_2 {
             next = tempStateB + 25;
             tempStateA = next % 128;
             if (next % 2 != 0) {
-                values[state.read] = io.unico.sdk.security.LanleRex_2.transform(chars[state.read], state, state)
+                values[state.read] = io.unico.sdk.security.LanleRex_2.h(chars[state.read], state, state)
                         * (0x65d9e55af135f366L & xorKey);
             } else {
                 int index = state.read;
-                long h = io.unico.sdk.security.LanleRex_2.transform(chars[state.read], state, state);
+                long h = io.unico.sdk.security.LanleRex_2.h(chars[state.read], state, state);
                 values[index] = 0x65d9e55af135f366L ^ xorKey ^ h;
             }
             io.unico.sdk.security.HavenInfo$HavenSimulatorCheck.advance(state, state);
