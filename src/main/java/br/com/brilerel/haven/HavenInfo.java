@@ -1369,7 +1369,7 @@ public class HavenInfo {
                         NativeByteCodec);
                 longs[read] = 0x65d9e55af135f366L ^ xorKey ^ h;
             }
-            io.unico.sdk.security.HavenInfo$HavenSimulatorCheck.advance(NativeByteCodec, NativeByteCodec);
+            io.unico.sdk.security.HavenInfo.HavenSimulatorCheck.advance(NativeByteCodec, NativeByteCodec);
             int i2 = offset + 105;
             cursor = i2 % 128;
             int i3 = i2 % 2;
@@ -1380,7 +1380,7 @@ public class HavenInfo {
         while ((NativeByteCodec.read < chars.length ? 0 : 1) == 0) {
             // The cast to char keeps the low 16 bits of each long.
             decoded[NativeByteCodec.read] = (char) (int) longs[NativeByteCodec.read];
-            io.unico.sdk.security.HavenInfo$HavenSimulatorCheck.advance(NativeByteCodec, NativeByteCodec);
+            io.unico.sdk.security.HavenInfo.HavenSimulatorCheck.advance(NativeByteCodec, NativeByteCodec);
         }
         // The result comes back through arr[0], so callers pass a one-element array.
         arr[0] = new String(decoded);

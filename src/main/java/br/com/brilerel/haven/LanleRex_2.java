@@ -209,7 +209,7 @@ public class LanleRex_2 {
                 long h = io.unico.sdk.security.LanleRex_2.h(chars[state.read], state, state);
                 values[index] = 0x65d9e55af135f366L ^ xorKey ^ h;
             }
-            io.unico.sdk.security.HavenInfo$HavenSimulatorCheck.advance(state, state);
+            io.unico.sdk.security.HavenInfo.HavenSimulatorCheck.advance(state, state);
         }
 
         char[] result = new char[chars.length];
@@ -218,7 +218,7 @@ public class LanleRex_2 {
             next = tempStateB + 49;
             tempStateA = next % 128;
             result[state.read] = (char) (int) values[state.read];
-            io.unico.sdk.security.HavenInfo$HavenSimulatorCheck.advance(state, state);
+            io.unico.sdk.security.HavenInfo.HavenSimulatorCheck.advance(state, state);
             if (next % 2 != 0) {
                 try { Object dummy = ((Object[]) null).length; } catch (Throwable e) { throw e; }
             }

@@ -1,0 +1,26 @@
+package io.unico.sdk.security
+
+// Holder of the check interfaces and decoder steps that this package and br.com.brilerel.haven name as
+// HavenInfo.* (only the members their callers use).
+class HavenInfo private constructor() {
+
+    // A check answered through read; Defaults.skip makes the call with the argument left out (mask bit 1).
+    interface HavenRootCheck {
+        fun read(o: Any? = null): Any?
+
+        object Defaults {
+            @JvmStatic
+            fun skip(check: HavenRootCheck, o: Any?, mask: Int, marker: Any?): Any? =
+                if (mask and 1 != 0) check.read() else check.read(o)
+        }
+    }
+
+    // Loop step of the hidden string decoders in br.com.brilerel.haven (HavenInfo.decryptString,
+    // LanleRex_2.decodeString): moves the codec's position to the next char.
+    object HavenSimulatorCheck {
+        @JvmStatic
+        fun advance(target: NativeByteCodec, source: NativeByteCodec) {
+            target.read = source.read + 1
+        }
+    }
+}
