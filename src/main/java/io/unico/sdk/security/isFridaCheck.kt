@@ -1,0 +1,4 @@
+package io.unico.sdk.security
+
+// Check read by LanleRex_2 (s/) through HavenInfo.HavenRootCheck.read.
+interface isFridaCheck : HavenInfo.HavenRootCheck
