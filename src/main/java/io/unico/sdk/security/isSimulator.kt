@@ -1,0 +1,14 @@
+package io.unico.sdk.security
+
+// Simulator check of concealStringInImage; its companion holds the loop steps of the hidden string decoders
+// that name it (only the members their callers use).
+interface isSimulator {
+
+    companion object {
+        // Loop step of LanleRex_2.read: moves the cursor to the next char.
+        @JvmStatic
+        fun A(target: DecodeCursor, source: DecodeCursor) {
+            target.skip = source.skip + 1
+        }
+    }
+}
