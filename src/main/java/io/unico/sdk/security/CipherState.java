@@ -1,9 +1,11 @@
-// Holder of the hidden string decoder in AddressEntry (pairs of chars through a substitution grid whose
-// alphabet is hidden): the fields its loop sets. Its grid index step is hidden: not resolvable in this build.
+// Holder of the hidden string decoders in AddressEntry (pairs of chars through a substitution grid whose
+// alphabet is hidden) and OtpGenerator (the Feistel holder read, stepped by position, with right as its
+// second half): the fields their loops set. The grid index step is hidden: not resolvable in this build.
 package io.unico.sdk.security;
 
-public class CipherState {
-    public int index;
+public class CipherState extends read {
+    public int position;
+    public int right;
     public char first;
     public char second;
     public int firstRow;

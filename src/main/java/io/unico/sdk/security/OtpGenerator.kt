@@ -13,7 +13,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.apache.commons.codec.binary.Base32
 
-open class OtpGenerator(builder: OtpSpec.Builder) {
+open class OtpGenerator(builder: AbstractBuilder<*, *>) {
 
     /**
      * @return the length of the generated code in digits
@@ -141,11 +141,11 @@ open class OtpGenerator(builder: OtpSpec.Builder) {
                 c.right =
                     (carr[2].code shl 16) + carr[3].code
 
-                CipherState.keySchedule(roundKeys)
+                read.skip(roundKeys)
                 for (i in 0..15) {
                     c.left = c.left xor roundKeys[i]
                     val temp = concealStringInImage.k(
-                        c, CipherState.rotate(
+                        c, read.read(
                             c.left
                         ), c, c
                     )
@@ -163,7 +163,7 @@ open class OtpGenerator(builder: OtpSpec.Builder) {
                 carr[1] = c.left.toChar()
                 carr[2] = c.right.ushr(16).toChar()
                 carr[3] = c.right.toChar()
-                CipherState.keySchedule(roundKeys)
+                read.skip(roundKeys)
                 decrypted[c.position * 2] = carr[0]
                 decrypted[c.position * 2 + 1] = carr[1]
                 decrypted[c.position * 2 + 2] = carr[2]
@@ -181,7 +181,7 @@ open class OtpGenerator(builder: OtpSpec.Builder) {
             while (b.index < length) {
                 val step = decodeStep + 49
                 decodeState = step % 128
-                decrypted[b.index] = `checkAppSignature$1`.a(
+                decrypted[b.index] = LongMixer.mix(
                     setHorizontalScrollbarTrackDrawable.e(charTable!![b.index + storage].code), b.index, seed, piece)
                 HavenRiskAnalysis.RiskAnalysis.d(b, b)
             }
