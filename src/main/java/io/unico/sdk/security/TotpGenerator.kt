@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 
 class TotpGenerator(builder: Builder,
                     private val total: Long)
-    : HotpGenerator(builder) {
+    : OtpGenerator(builder) {
 
     private var index = builder.getPosition()
 
@@ -19,7 +19,7 @@ class TotpGenerator(builder: Builder,
     }
 
     class Builder private constructor(private val total: Long)
-        : HotpGenerator.AbstractBuilder<TotpGenerator, Builder>() {
+        : OtpGenerator.AbstractBuilder<TotpGenerator, Builder>() {
 
         private var position = 30
 
