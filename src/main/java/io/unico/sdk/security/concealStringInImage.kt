@@ -20,8 +20,8 @@ class concealStringInImage(
         flowIndexB = (flowIndexA + 61) % 128
         // info is gathered first because both requestIp and fetchSecret take it.
         val info = skip.collectInfo()
-        val ip = store.requestIp(info)
-        val result = isSimulator.skip(data, hook, root)
+        val ip = store.analyze(info)
+        val result = simulatorCheck.skip(data, hook, root)
         return read.fetchSecret(
             ip.read(),
             info,
