@@ -32,35 +32,33 @@ import io.unico.logger.domain.useCases.SetLogOriginUseCase
 import io.unico.logger.domain.useCases.SetLogOthersUseCase
 import io.unico.logger.domain.useCases.SetLogPlataformUseCase
 import io.unico.logger.domain.useCases.SetLogVersionUseCase
+import io.unico.sdk.capture.AppEnvironment
+import io.unico.sdk.capture.AppSecSupplier
 import io.unico.sdk.capture.AskPermissionActivity
-import io.unico.sdk.capture.CameraReadyListener
+import io.unico.sdk.capture.CameraLogListener
 import io.unico.sdk.capture.CameraXBaseActivity
-import io.unico.sdk.capture.CaptureCameraListener
-import io.unico.sdk.capture.CaptureDependencyInjection
-import io.unico.sdk.capture.CodeProvider
+import io.unico.sdk.capture.ContextEnvironment
 import io.unico.sdk.capture.DecodeCursor
-import io.unico.sdk.capture.DefaultCodeProvider
-import io.unico.sdk.capture.DefaultFaceInference
+import io.unico.sdk.capture.DefaultDeviceInfo
 import io.unico.sdk.capture.DefaultLogProvider
-import io.unico.sdk.capture.DefaultPrepareCameraResponse
+import io.unico.sdk.capture.DeviceGeolocationProvider
+import io.unico.sdk.capture.DeviceInfo
+import io.unico.sdk.capture.DeviceInfoCollector
 import io.unico.sdk.capture.DocumentCameraListener
-import io.unico.sdk.capture.DocumentStatusProvider
 import io.unico.sdk.capture.FaceDetector
 import io.unico.sdk.capture.FaceEventSource
-import io.unico.sdk.capture.FaceInference
-import io.unico.sdk.capture.IFaceTecSessionToken
-import io.unico.sdk.capture.LocationComponent
-import io.unico.sdk.capture.LoggerPluginDependencies
 import io.unico.sdk.capture.LoggerSession
 import io.unico.sdk.capture.LoggingUnicoCheckCamera
 import io.unico.sdk.capture.MethodCache
+import io.unico.sdk.capture.OthersLogSender
 import io.unico.sdk.capture.PanelClosedHandler
 import io.unico.sdk.capture.PreferencesUnicoCheckLoader
-import io.unico.sdk.capture.PrepareCameraSource
-import io.unico.sdk.capture.SelfieCameraCallback
+import io.unico.sdk.capture.PrepareSelfieCameraResponse
 import io.unico.sdk.capture.SelfieCameraOpener
-import io.unico.sdk.capture.SelfieStatusProvider
+import io.unico.sdk.capture.SensorCameraCallback
+import io.unico.sdk.capture.SensorRecorder
 import io.unico.sdk.capture.SmartFrameSource
+import io.unico.sdk.capture.setAnalizy
 import io.unico.sdk.capture.UnicoCheckCameraOpener
 import io.unico.sdk.security.UnicoSecuritySDK
 
@@ -72,12 +70,12 @@ class LoggerPluginFactory(
     private val context: Context
 ) {
     private var logProvider: LogProvider = DefaultLogProvider()
-    private var codeProvider: CodeProvider = DefaultCodeProvider(context)
-    private var faceInference: FaceInference = DefaultFaceInference()
+    private var codeProvider: AppEnvironment = ContextEnvironment(context)
+    private var faceInference: DeviceInfo = DefaultDeviceInfo()
 
     fun initLoggerPlugin(
         logProvider: LogProvider,
-        codeProvider: CodeProvider, faceInference: FaceInference
+        codeProvider: AppEnvironment, faceInference: DeviceInfo
     ): LoggerPluginFactory {
         val counter = stateBaseIndex + 41
         stateCounter = counter % 128
@@ -156,7 +154,7 @@ class LoggerPluginFactory(
         )
         val camera = LoggingUnicoCheckCamera(
             DocumentCameraListener(
-                CameraReadyListener(
+                DeviceInfoCollector(
                     codeProvider
                 )
             ),
@@ -171,7 +169,7 @@ class LoggerPluginFactory(
             )
         val appSecPermission = AskPermissionActivity(
             UnicoCheckCameraOpener.Selfie(
-                SelfieStatusProvider(
+                AppSecSupplier(
                     codeProvider
                 )
             ), DependencyInjection.get(
@@ -181,7 +179,7 @@ class LoggerPluginFactory(
                     SetLogAppSecUseCase::class.simpleName + errorSuffix
                 )
         )
-        val documentStatus = DocumentStatusProvider(
+        val documentStatus = OthersLogSender(
             DependencyInjection.get(
                 SetLogOthersUseCase::class
             )
@@ -198,7 +196,7 @@ class LoggerPluginFactory(
                 faceInference,
                 PanelClosedHandler()
             ),
-            CaptureDependencyInjection.get(UnicoCheckCameraOpener.Camera::class)
+            DependencyInjection.get(UnicoCheckCameraOpener.Camera::class)
                 ?: throw NotImplementedError(
                     UnicoCheckCameraOpener.Camera::class.simpleName + errorSuffix
                 )
@@ -219,11 +217,9 @@ class LoggerPluginFactory(
             locationOut
         )
         val selfieCameraOpener = SelfieCameraOpener(
-            PrepareCameraSource(
-                LocationComponent(
-                    context.getSystemService((locationOut[0] as String).intern())!! as LocationManager,
-                    Geocoder(context, Locale.getDefault())
-                )
+            DeviceGeolocationProvider(
+                context.getSystemService((locationOut[0] as String).intern())!! as LocationManager,
+                Geocoder(context, Locale.getDefault())
             )
         )
         val geolocationUseCase = DependencyInjection.get(SetLogGeolocationUseCase::class)
@@ -242,7 +238,7 @@ class LoggerPluginFactory(
             ?: throw NotImplementedError(
                 SetLogErrorSdkUseCase::class.simpleName + errorSuffix
             )
-        val captureListener = CaptureCameraListener(
+        val captureListener = CameraLogListener(
             DependencyInjection.get(SetLogCaptureUseCase::class)
                 ?: throw NotImplementedError(
                     SetLogCaptureUseCase::class.simpleName + errorSuffix
@@ -256,9 +252,9 @@ class LoggerPluginFactory(
             (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar(),
             firstSensorOut
         )
-        val firstResponse = DefaultPrepareCameraResponse(
-            SelfieCameraCallback(
-                IFaceTecSessionToken(
+        val firstResponse = PrepareSelfieCameraResponse(
+            SensorCameraCallback(
+                SensorRecorder(
                     context.getSystemService((firstSensorOut[0] as String).intern())!! as SensorManager
                 )
             )
@@ -271,16 +267,16 @@ class LoggerPluginFactory(
             (-1 - android.os.Process.getGidForName("")).toChar(),
             secondSensorOut
         )
-        val secondResponse = DefaultPrepareCameraResponse(
-            SelfieCameraCallback(
-                IFaceTecSessionToken(
+        val secondResponse = PrepareSelfieCameraResponse(
+            SensorCameraCallback(
+                SensorRecorder(
                     context.getSystemService((secondSensorOut[0] as String).intern())!! as SensorManager
                 )
             )
         )
 
         return session.setDependencies(
-            LoggerPluginDependencies(
+            setAnalizy(
                 loader, sdkInfo, camera, getLogUseCase, appSecPermission, documentStatus,
                 faceDetector, mapToJsonUseCase, selfieCameraOpener, geolocationUseCase,
                 callbackUseCase, infoUseCase, errorSdkUseCase, captureListener,

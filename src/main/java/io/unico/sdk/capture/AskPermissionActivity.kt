@@ -8,7 +8,7 @@ import io.unico.logger.domain.useCases.SetLogAppSecUseCase
  * call.
  */
 internal class AskPermissionActivity(private val selfie: UnicoCheckCameraOpener.Selfie,
-                                     private val setLogAppSecUseCase: SetLogAppSecUseCase) : AppSecSource {
-    override fun logAppSec(sec: AppSec) = setLogAppSecUseCase.execute(sec)
-    override fun getAppSec() = selfie.getAppSec()
+                                     private val setLogAppSecUseCase: SetLogAppSecUseCase) : AppSecValidator {
+    override fun checkAppSec(sec: AppSec) = setLogAppSecUseCase.execute(sec)
+    override fun getAppSec() = selfie.appSec()
 }

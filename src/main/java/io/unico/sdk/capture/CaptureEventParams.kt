@@ -94,7 +94,7 @@ object CaptureEventParams {
         val pairs = arrayOfNulls<Pair<String, Any?>>(3)
         val key0 = kotlin.arrayOfNulls<Any>(1)
         decodeString(intArrayOf(), 5, key0)
-        pairs[0] = (key0[0] as String).intern() to selfieCameraResult2.payload()
+        pairs[0] = (key0[0] as String).intern() to selfieCameraResult2.cameraHash
         val key1 = kotlin.arrayOfNulls<Any>(1)
         decodeString(intArrayOf(-1560802419, -2025526618), 4, key1)
         pairs[1] = (key1[0] as String).intern() to screenLeftPx
@@ -266,11 +266,11 @@ object CaptureEventParams {
 class PrepareSelfieCameraResponse(private val callback: SelfieCameraCallback) :
     PrepareCameraResponse {
 
-    override fun cameraSettings(): CameraSettings {
-        return callback.cameraSettings()
+    override fun getStep(): CaptureStep {
+        return callback.result()
     }
 
-    override fun onError(error: CameraError): Boolean {
-        return callback.onError(error)
+    override fun apply(error: SensorRequest): Boolean {
+        return callback.register(error)
     }
 }

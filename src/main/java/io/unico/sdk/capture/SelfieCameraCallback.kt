@@ -2,7 +2,7 @@ package io.unico.sdk.capture
 
 interface SelfieCameraCallback {
 
-    fun result(): SensorReadings
+    fun result(): SensorValueGroup
 
     /**
      * The Boolean return lets callers detect a failed registration.

@@ -2,12 +2,12 @@ package io.unico.sdk.capture
 
 import io.unico.logger.domain.entities.Geolocation
 
-class SelfieCameraOpener(private val geolocationSource: GeolocationSource) : GeolocationProvider {
+class SelfieCameraOpener(private val geolocationSource: LocationProvider) : GeolocationProvider {
 
     /**
      * Suspends until the source returns; any failure propagates uncaught.
      */
-    override suspend fun getGeolocation(): Geolocation {
-        return geolocationSource.fetchGeolocation()
+    override suspend fun fetchGeolocation(): Geolocation {
+        return geolocationSource.getGeolocation()
     }
 }

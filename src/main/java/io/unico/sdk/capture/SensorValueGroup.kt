@@ -17,7 +17,12 @@ class SensorValueGroup(
     private val primaryList: List<SensorValue>,
     private val secondaryList: List<SensorValue>,
     private val tertiaryList: List<SensorValue>
-) {
+) : CaptureStep {
+
+    // As a capture's step, the three recorded axes stand in the log's three behaviour lists.
+    override fun gyroscopeBehavior(): List<SensorValue> = primary()
+    override fun orientationBehavior(): List<SensorValue> = secondary()
+    override fun deviceData(): List<SensorValue> = tertiary()
 
     fun primary(): List<SensorValue> {
         val current: Int = lastCounter

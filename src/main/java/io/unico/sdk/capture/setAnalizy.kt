@@ -26,15 +26,15 @@ import java.lang.reflect.Method
 
 internal class setAnalizy(
     private val loader: UnicoCheckLoader,
-    private val unicoCheck: getUnicoCheck,
+    private val unicoCheck: LogMetadataSetter,
     private val camera: UnicoCheckCamera,
     private val getLogUseCase: GetLogUseCase,
-    private val colorSilhouetteError: getColorSilhouetteError,
-    private val statusProvider: `UnicoCheckCameraImpl$prepareDocumentCamera$3`,
+    private val colorSilhouetteError: AppSecValidator,
+    private val statusProvider: CameraStatusProvider,
     private val prepareCamera: getIPrepareCamera,
 
     private val mapToJsonUseCase: MapToJsonUseCase,
-    private val id: getId,
+    private val id: GeolocationProvider,
     private val setLogGeolocationUseCase: SetLogGeolocationUseCase,
     private val setLogCallbackUseCase: SetLogCallbackUseCase,
     private val setLogIInfoUseCase: SetLogIInfoUseCase,
@@ -51,10 +51,10 @@ internal class setAnalizy(
     private var heightPixels: String = ""
 
     override fun onSystemClosedCameraTimeoutSession(): Boolean? {
-        unicoCheck.AcessoBioListener(originType, logoText)
-        camera.AcessoBioListener(camera.onErrorAcessoBio())
-        colorSilhouetteError.AcessoBioListener(colorSilhouetteError.AcessoBioListener())
-        statusProvider.onSystemClosedCameraTimeoutSession()
+        unicoCheck.setLogMetadata(originType, logoText)
+        camera.check(camera.getDeviceInfo())
+        colorSilhouetteError.checkAppSec(colorSilhouetteError.getAppSec())
+        statusProvider.checkStatus()
         return false
     }
 
@@ -62,10 +62,10 @@ internal class setAnalizy(
         format: String,
         message: String
     ): Boolean {
-        cameraListener.onSystemChangedTypeCameraTimeoutFaceInference(format)
-        cameraListener.AcessoBioListener(message)
+        cameraListener.onCameraTimeoutChanged(format)
+        cameraListener.onCameraReady(message)
         GlobalScope.async(Dispatchers.IO) {
-            setLogGeolocationUseCase.execute(id.onUserClosedCameraManually())
+            setLogGeolocationUseCase.execute(id.fetchGeolocation())
         }
         return true
     }
@@ -80,7 +80,7 @@ internal class setAnalizy(
     }
 
     private fun values(): String {
-        cameraListener.onErrorAcessoBio()
+        cameraListener.onCameraError()
         val complete = getLogUseCase.execute()?.get(0)!!
         heightPixels = complete[onUserClosedCameraManually("", Process.getGidForName("") + 1).intern()].toString()
         val result = mapToJsonUseCase.execute(complete)
@@ -88,10 +88,10 @@ internal class setAnalizy(
     }
 
     override fun onSystemChangedTypeCameraTimeoutFaceInference(status: Boolean): String {
-        if (!status) loader.onErrorAcessoBio()
+        if (!status) loader.onLoadFailed()
         val valueLog = values()
         if (status) {
-            loader.onUserClosedCameraManually(heightPixels)
+            loader.onLoaded(heightPixels)
         }
         GlobalScope.launch(Dispatchers.IO) {
             val event = getMotionEvent()
@@ -102,7 +102,7 @@ internal class setAnalizy(
         return heightPixels
     }
 
-    private suspend fun AcessoBioListener(description: String, state: onGenericMotionEvent): Boolean {
+    private suspend fun AcessoBioListener(description: String, state: CameraEvent): Boolean {
         return if (state.onSystemClosedCameraTimeoutSession()) {
             prepareCamera.onSystemChangedTypeCameraTimeoutFaceInference(state.onUserClosedCameraManually(), description)
         } else false
@@ -126,34 +126,34 @@ internal class setAnalizy(
         setLogErrorSdkUseCase.execute(ErrorSDK(errorCode, null, message))
     }
 
-    private suspend fun getMotionEvent(): onGenericMotionEvent? {
+    private suspend fun getMotionEvent(): CameraEvent? {
         return prepareCamera.onSystemClosedCameraTimeoutSession()
     }
 
     override fun AcessoBioListener() {
-        cameraListener.AcessoBioListener()
+        cameraListener.onCameraReady()
     }
 
     override fun onSystemClosedCameraTimeoutSession(number: Int) {
-        cameraListener.onUserClosedCameraManually(number)
+        cameraListener.onCameraClosedByUser(number)
     }
 
 
     override fun onUserClosedCameraManually(long: Long) {
-        cameraListener.onSystemChangedTypeCameraTimeoutFaceInference(long)
+        cameraListener.onCameraTimeoutChanged(long)
     }
 
     override fun AcessoBioListener(directive: Long, badFace: Long, angle: Long) {
-        cameraListener.onSystemClosedCameraTimeoutSession(directive, badFace, angle)
+        cameraListener.onCameraTimeoutClosed(directive, badFace, angle)
     }
 
     override fun AcessoBioListener(direction: FaceBehavior) {
-        cameraListener.onSystemChangedTypeCameraTimeoutFaceInference(direction)
+        cameraListener.onCameraTimeoutChanged(direction)
     }
 
     override fun onSystemChangedTypeCameraTimeoutFaceInference() {
-        setCameraBioManager.onErrorAcessoBio(
-            getColorTextButtonPopupError(
+        setCameraBioManager.apply(
+            SensorRequest(
                 1,
                 1
             )
@@ -161,19 +161,19 @@ internal class setAnalizy(
     }
 
     override fun onUserClosedCameraManually() {
-        val deviceAccelerometerInfo = setCameraBioManager.AcessoBioListener()
-        cameraListener.onErrorAcessoBio(
+        val deviceAccelerometerInfo = setCameraBioManager.getStep()
+        cameraListener.onCameraError(
             AccelerometerDeviceBehavior(
-                deviceAccelerometerInfo.onUserClosedCameraManually(),
-                deviceAccelerometerInfo.onSystemChangedTypeCameraTimeoutFaceInference(),
-                deviceAccelerometerInfo.onSystemClosedCameraTimeoutSession()
+                deviceAccelerometerInfo.gyroscopeBehavior(),
+                deviceAccelerometerInfo.orientationBehavior(),
+                deviceAccelerometerInfo.deviceData()
             )
         )
     }
 
     override fun onErrorAcessoBio() {
-        insertTvStatus.onErrorAcessoBio(
-            getColorTextButtonPopupError(
+        insertTvStatus.apply(
+            SensorRequest(
                 11,
                 1
             )
@@ -181,7 +181,7 @@ internal class setAnalizy(
     }
 
     override fun `start$default`() {
-        cameraListener.onUserClosedCameraManually(insertTvStatus.AcessoBioListener())
+        cameraListener.onCameraClosedByUser(insertTvStatus.getStep())
     }
 
     companion object AcessoBioListener {
@@ -202,14 +202,14 @@ internal class setAnalizy(
         @JvmStatic
         private fun onUserClosedCameraManually(s: String?, i: Int): String {
             val cs = s?.toCharArray()
-            val cursor = startManagingCursor()
-            val cs1 = startManagingCursor.onUserClosedCameraManually(detectFaces xor 0xa233a6161c05f31L, cs, i)
-            cursor.onUserClosedCameraManually = 4
-            while (cursor.onUserClosedCameraManually < cs1.size) {
-                cursor.onSystemChangedTypeCameraTimeoutFaceInference = cursor.onUserClosedCameraManually - 4
-                val index = cursor.onUserClosedCameraManually
+            val cursor = CipherCursor()
+            val cs1 = CipherCursor.decode(detectFaces xor 0xa233a6161c05f31L, cs, i)
+            cursor.sequenceCounter = 4
+            while (cursor.sequenceCounter < cs1.size) {
+                cursor.stateMask = cursor.sequenceCounter - 4
+                val index = cursor.sequenceCounter
                 val mixed = (cs1[index].code xor cs1[index % 4].code).toLong()
-                val offset = cursor.onSystemChangedTypeCameraTimeoutFaceInference.toLong()
+                val offset = cursor.stateMask.toLong()
                 val charValue = try {
                     var method = onSystemClosedCameraTimeoutSession.insertLogoUnico[-616887747]
                     if (method == null) {
