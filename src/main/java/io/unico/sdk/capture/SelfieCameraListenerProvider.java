@@ -1,6 +1,8 @@
 package io.unico.sdk.capture;
 
 import android.media.AudioTrack;
+
+import io.unico.check.base.injection.DependencyInjection;
 import android.os.SystemClock;
 import android.text.AndroidCharacter;
 import android.text.TextUtils;
@@ -43,7 +45,7 @@ public final class SelfieCameraListenerProvider {
     public static SelfieCameraListener getSelfieCameraListener() {
         int step = listenerCallCount + 39;
         listenerCallState = step % 128;
-        Object listener = ComponentRegistry.resolve(Reflection.getOrCreateKotlinClass(SelfieCameraListener.class));
+        Object listener = DependencyInjection.INSTANCE.get(Reflection.getOrCreateKotlinClass(SelfieCameraListener.class));
         if (listener != null) {
             int branch = listenerCallCount + 83;
             listenerCallState = branch % 128;
@@ -202,7 +204,7 @@ public final class SelfieCameraListenerProvider {
                     throw e;
                 }
                 keyCopy[slotIndex] = nextKeyChar;
-                seedCopy[slotIndex] = holder.value;
+                seedCopy[slotIndex] = (char) holder.value;
                 int position = holder.index;
                 char encodedChar = dataChars[holder.index];
                 long mixedValue = seedCopy[slotIndex] ^ encodedChar ^ (decodeKeyLong ^ 0x5ee9c43218353f16L);

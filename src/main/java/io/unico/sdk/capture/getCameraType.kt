@@ -1,0 +1,8 @@
+package io.unico.sdk.capture
+
+/**
+ * Takes nothing and returns the value it stands for.
+ */
+interface getCameraType {
+    fun onSystemClosedCameraTimeoutSession(): Any?
+}
