@@ -12,6 +12,8 @@ import android.widget.ExpandableListView;
 
 import java.lang.reflect.Method;
 
+import io.unico.check.base.injection.DependencyInjection;
+
 import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Reflection;
 
@@ -44,16 +46,16 @@ public final class CameraLocator {
     }
 
     // Returns the registered camera, or throws when none has been registered
-    public static UnicoCheckCameraOpener$Camera getCamera() {
-        DependencyRegistry registry = DependencyRegistry.INSTANCE;
-        Object instance = registry.resolve(Reflection.getOrCreateKotlinClass(UnicoCheckCameraOpener$Camera.class));
+    public static UnicoCheckCameraOpener.Camera getCamera() {
+        DependencyInjection registry = DependencyInjection.INSTANCE;
+        Object instance = registry.get(Reflection.getOrCreateKotlinClass(UnicoCheckCameraOpener.Camera.class));
         if ((instance != null ? 29 : 82) != 82) {
             int current = index;
             int next = current + 57;
             dispatchSlot = next % 128;
             int parity = next % 2;
             if (instance != null) {
-                UnicoCheckCameraOpener$Camera camera = (UnicoCheckCameraOpener$Camera) instance;
+                UnicoCheckCameraOpener.Camera camera = (UnicoCheckCameraOpener.Camera) instance;
                 current += 119;
                 dispatchSlot = current % 128;
                 int cameraParity = current % 2;
@@ -68,7 +70,7 @@ public final class CameraLocator {
             String message = ((String) decoded[0]).intern();
             throw new NullPointerException(message);
         }
-        String simpleName = Reflection.getOrCreateKotlinClass(UnicoCheckCameraOpener$Camera.class).getSimpleName();
+        String simpleName = Reflection.getOrCreateKotlinClass(UnicoCheckCameraOpener.Camera.class).getSimpleName();
         int suffixOffset = TextUtils.indexOf("", "") + 127;
         Object[] decoded = new Object[1];
         decode(null,

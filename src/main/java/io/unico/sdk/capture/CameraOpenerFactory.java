@@ -10,6 +10,8 @@ import android.widget.ExpandableListView;
 
 import java.lang.reflect.Method;
 
+import io.unico.check.base.injection.DependencyInjection;
+
 import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Reflection;
 
@@ -35,14 +37,14 @@ public final class CameraOpenerFactory {
 
 
     /**
-     * @return a UnicoCheckCameraOpener built from the registered CameraPlugin
+     * @return a UnicoCheckCameraOpener built from the registered CameraOpenerSource
      */
     public static UnicoCheckCameraOpener create() {
-        UnicoSDKLog sdkLog = UnicoSDKLog.INSTANCE;
-        Object instance = UnicoSDKLog.lookup(Reflection.getOrCreateKotlinClass(CameraPlugin.class));
+        DependencyInjection sdkLog = DependencyInjection.INSTANCE;
+        Object instance = sdkLog.get(Reflection.getOrCreateKotlinClass(CameraOpenerSource.class));
         if (instance != null) {
             if (instance != null) {
-                CameraPlugin plugin = (CameraPlugin) instance;
+                CameraOpenerSource plugin = (CameraOpenerSource) instance;
                 return new UnicoCheckCameraOpener(plugin);
             }
             int offset = ViewConfiguration.getMaximumDrawingCacheSize() >> 24;
@@ -54,7 +56,7 @@ public final class CameraOpenerFactory {
             String message = ((String) result[0]).intern();
             throw new NullPointerException(message);
         }
-        String simpleName = Reflection.getOrCreateKotlinClass(CameraPlugin.class).getSimpleName();
+        String simpleName = Reflection.getOrCreateKotlinClass(CameraOpenerSource.class).getSimpleName();
         int offset = 113 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
         int length = ExpandableListView.getPackedPositionGroup(0L) + 28;
         char key = (char) (View.MeasureSpec.getSize(0) + 25995);

@@ -1,7 +1,7 @@
 package io.unico.sdk.capture
 
 class CaptureEventHandler (
-    private val dispatcher: CaptureEventDispatcher
+    private val dispatcher: CaptureEventHolder
 ) : EventHandler {
 
     /**
@@ -13,5 +13,5 @@ class CaptureEventHandler (
         return Unit
     }
 
-    private fun forward(event: CaptureEvent) = dispatcher.dispatch(event)
+    private fun forward(event: CaptureEvent) = dispatcher.setEvent(event)
 }
