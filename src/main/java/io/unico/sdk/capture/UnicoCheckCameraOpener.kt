@@ -1,5 +1,6 @@
 package io.unico.sdk.capture
 
+import com.privora.acessobio_android.onboarding.IAcessoBioBuilder
 import io.unico.logger.domain.entities.AppSec
 
 class UnicoCheckCameraOpener(
@@ -18,7 +19,7 @@ class UnicoCheckCameraOpener(
         /**
          * The AppSec is returned typed as Any, so callers must cast it.
          */
-        override fun request(): Any {
+        override fun getRequest(): Any {
             return appSec()
         }
         fun appSec(): AppSec = appSecProvider.provideAppSec()
