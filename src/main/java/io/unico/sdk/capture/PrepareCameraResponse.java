@@ -1,5 +1,5 @@
 package io.unico.sdk.capture;
 
-public interface PrepareCameraResponse extends OriginType<CaptureError, Boolean> {
+public interface PrepareCameraResponse extends OriginType<SensorRequest, Boolean> {
 	CaptureStep getStep();
 }
