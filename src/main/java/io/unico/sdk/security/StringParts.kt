@@ -239,8 +239,8 @@ class StringParts(
                 guardCounterB = step % 128
                 val parity = step % 2
                 mixed[state.position] =
-                    LongMixer.mix(ApiClient.codeOf(encodedChars[state.position + offset]), state.position, seedKey, key)
-                HavenRiskAnalysis.RiskAnalysis.increment(state, state)
+                    LongMixer.mix(CharConverter.convert(encodedChars[state.position + offset]), state.position, seedKey, key)
+                HavenRiskAnalysis.RiskAnalysis.d(state, state)
             }
             val chars = CharArray(length)
             state.position = 0
@@ -249,7 +249,7 @@ class StringParts(
                 guardCounterB = step % 128
                 val parity = step % 2
                 chars[state.position] = mixed[state.position].toInt().toChar()
-                HavenRiskAnalysis.RiskAnalysis.increment(state, state)
+                HavenRiskAnalysis.RiskAnalysis.d(state, state)
             }
             out[0] = String(chars)
         }
