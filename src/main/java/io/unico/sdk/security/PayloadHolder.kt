@@ -79,7 +79,7 @@ class PayloadHolder(
         val key = (out[0] as String).intern()
         val out1 = arrayOfNulls<Any>(1)
         skip(intArrayOf(), 17 - (ViewConfiguration.getScrollDefaultDelay() shr 16), out1)
-        val pair = key to PayloadEncoder.read((out1[0] as String).intern() + toJsonString() + "}")
+        val pair = key to Base64Helper.encode((out1[0] as String).intern() + toJsonString() + "}")
         return pair
     }
 
