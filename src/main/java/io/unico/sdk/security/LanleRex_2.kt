@@ -67,7 +67,7 @@ class LanleRex_2(
             val charArray1 = keyChars.let { raw ->
                 val mapped = CharArray(raw.size)
                 for (ci in mapped.indices) {
-                    mapped[ci] = setCyanogen.w(raw[ci])
+                    mapped[ci] = setCyanogen.w(raw[ci].code)
                 }
                 mapped
             }

@@ -7,6 +7,8 @@ public class NativeCharShuffler {
 
     public int second;
     public int first;
+    public int position;
+    public int offset;
 
     public static char[] shuffleChars(long mask, char[] src, int keep) {
         int b = 4; int i =0 ;

@@ -141,7 +141,7 @@ class concealStringInImage(
                 }
                 // The extra 1 shifts the start position only on the table-derived path.
                 cursor.step = base + extra
-                (DecodeState2.x(cursor, len, keyC, sb) as StringBuilder).append(cursor.read)
+                (NativeCharShuffler.x(cursor, len, keyC, sb) as StringBuilder).append(cursor.read)
                 cursor.skip = cursor.read
                 var tbl: ByteArray? = byteTable
                 if (tbl != null) {
