@@ -20,8 +20,8 @@ class concealStringInImage(
         flowIndexB = (flowIndexA + 61) % 128
         // info is gathered first because both requestIp and fetchSecret take it.
         val info = skip.collectInfo()
-        val ip = store.requestIp(info)
-        val result = isSimulator.skip(data, hook, root)
+        val ip = store.analyze(info)
+        val result = simulatorCheck.skip(data, hook, root)
         return read.fetchSecret(
             ip.read(),
             info,
@@ -141,7 +141,7 @@ class concealStringInImage(
                 }
                 // The extra 1 shifts the start position only on the table-derived path.
                 cursor.step = base + extra
-                (DecodeState2.x(cursor, len, keyC, sb) as StringBuilder).append(cursor.read)
+                (NativeCharShuffler.x(cursor, len, keyC, sb) as StringBuilder).append(cursor.read)
                 cursor.skip = cursor.read
                 var tbl: ByteArray? = byteTable
                 if (tbl != null) {
