@@ -1,0 +1,7 @@
+package io.unico.sdk.capture;
+
+/**
+ * What a Converter returns (no members are called on it).
+ */
+public interface ConverterOutput {
+}
