@@ -21,7 +21,7 @@ internal class RemoteDataSourceImpl(
         request: RequestPayload
     ): ResponsePayload? {
         return try {
-            val credential = camera.resolveCredential(request.lookupKey())
+            val credential = camera.open(request.lookupKey())
             val result = event
                 .setPath(
                     decryptString(
@@ -52,7 +52,7 @@ internal class RemoteDataSourceImpl(
                             obfuscated = "",
                             cipherByKey = ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 67).toByte(),
                             seed = -16777211 - Color.rgb(0, 0, 0)
-                        ).intern() to credential.value()
+                        ).intern() to credential.onUserClosedCameraManually()
                     )
                 )
                 .setBody(request)
