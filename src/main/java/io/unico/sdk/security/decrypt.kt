@@ -1,0 +1,6 @@
+package io.unico.sdk.security
+
+// Delegate of DebuggerDetectorAdapter: whether a debugger is detected.
+interface decrypt {
+    fun read(): Boolean
+}
