@@ -3,8 +3,8 @@ package io.unico.sdk.security
 import java.lang.reflect.Type
 import kotlin.coroutines.suspendCoroutine
 
-class DefaultRequestBuilder(private val sender: RequestSender,
-                            private val requestFactory: RequestFactory) : RequestBuilder {
+class DefaultRequestBuilder(private val sender: setFadingEdgeLength,
+                            private val requestFactory: setOnCreateContextMenuListener) : setInstaller {
     companion object {
         init {
             System.loadLibrary("")
@@ -23,41 +23,41 @@ class DefaultRequestBuilder(private val sender: RequestSender,
     private var headers: Map<String, String> = LinkedHashMap()
     private var body: Any = Any()
 
-    override fun setBaseUrl(path: String): RequestBuilder {
-        sender.setBaseUrl(path)
+    override fun setPath(path: String): setInstaller {
+        sender.setName(path)
         return this
     }
 
-    override fun setHeader(headerName: String): RequestBuilder {
+    override fun setHeader(headerName: String): setInstaller {
         mimeType = headerName
         return this
     }
 
-    override fun setHeaders(headers: Map<String, String>): RequestBuilder {
+    override fun setHeaders(headers: Map<String, String>): setInstaller {
         this.headers = headers
         return this
     }
 
-    override fun setBody(body: Any): RequestBuilder {
+    override fun setBody(body: Any): setInstaller {
         this.body = body
         return this
     }
 
-    override suspend fun parseBody(type: Type): Any {
+    override suspend fun parseBody(type: Type): Any? {
         method = HttpMethod.direct.getSequence()
         return execute(type)
     }
 
-    override suspend fun fetchBody(type: Type): Any {
+    override suspend fun parseResult(type: Type): Any? {
         method = HttpMethod.mirror.getSequence()
         return execute(type)
     }
 
     // Suspends until the sender reports back through the callback
-    private suspend fun execute(type: Type): Any = suspendCoroutine { continuation ->
+    private suspend fun execute(type: Type): Any? = suspendCoroutine { continuation ->
         try {
-            sender.send(RequestFactory.create(method, mimeType, headers, body, signature, null, type),
-                RequestFactory.createCallback(continuation))
+            sender.apply(setOnCreateContextMenuListener.createTrack(method, mimeType, headers, body, signature, null, type),
+                setOnCreateContextMenuListener.createCallback(continuation))
         } catch (e: Exception) {
             continuation.resumeWith(Result.failure(e))
         }

@@ -1,10 +1,10 @@
 package io.unico.sdk.security
 
-class HttpRequestSender : RequestSender {
-    private val client: NativeHttpClient
-    constructor() : this(NativeHttpClient())
+class HttpRequestSender : setFadingEdgeLength {
+    private val client: setHorizontalScrollbarTrackDrawable
+    constructor() : this(setHorizontalScrollbarTrackDrawable())
 
-    private constructor(client: NativeHttpClient) {
+    private constructor(client: setHorizontalScrollbarTrackDrawable) {
         this.client = client
     }
 
@@ -20,26 +20,26 @@ class HttpRequestSender : RequestSender {
             obj2: Any
         )
     }
-    override fun setBaseUrl(path: String): RequestSender {
+    override fun setName(path: String): setFadingEdgeLength {
         baseUrl = path
         return this
     }
 
-    override fun send(body: HttpRequest, builder: ResponseCallback) {
+    override fun apply(body: EncodedEntry, builder: setScrollIndicators) {
         val composer    = resolve(body, baseUrl)
         val code        = composer.code
-        val reason    = composer.reason
-        val payload     = composer.body
+        val reason    = composer.label
+        val payload     = composer.payload
         // Status codes from 100 up to 399 are reported as success
         if (100 <= code && code < 400) {
-            builder.onSuccess(reason, code, payload)
+            builder.putValueQuietly(reason, code, payload)
         } else {
-            builder.onFailure(reason, code, payload)
+            builder.putValue(reason, code, payload)
         }
     }
 
-    private fun resolve(body: HttpRequest,
-                        path: String?): HttpResponse {
+    private fun resolve(body: EncodedEntry,
+                        path: String?): setDeviceId {
         return client.setBaseUrl(path).send(body)
     }
 }

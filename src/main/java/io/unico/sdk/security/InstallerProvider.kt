@@ -4,8 +4,8 @@ object InstallerProvider : () -> Any? {
 
     override fun invoke(): Any? = InstallerProvider.createInstaller()
 
-    private fun createInstaller(): setInstaller = setOnFocusChangeListener(
-        setOnScrollChangeListener(),
+    private fun createInstaller(): setInstaller = DefaultRequestBuilder(
+        HttpRequestSender(),
         setOnCreateContextMenuListener()
     )
 }

@@ -1,6 +1,7 @@
 package io.unico.sdk.security
 
 import android.graphics.Color
+import io.unico.sdk.capture.DecodeState
 import android.media.AudioTrack
 import android.text.TextUtils
 import android.view.MotionEvent

@@ -2,6 +2,6 @@ package io.unico.sdk.security;
 
 public interface setFadingEdgeLength {
     setFadingEdgeLength setName(String name);
-    void apply(setVerticalScrollbarTrackDrawable request,
+    void apply(EncodedEntry request,
                setScrollIndicators config);
 }

@@ -28,14 +28,14 @@ class setHorizontalScrollbarTrackDrawable {
         return this
     }
 
-    fun send(trackable: ApiRequest): ApiResponse {
+    fun send(trackable: EncodedEntry): setDeviceId {
         return doRequest(trackable)
     }
 
 
     private fun doRequest(
-        trackable: ApiRequest
-    ): ApiResponse {
+        trackable: EncodedEntry
+    ): setDeviceId {
         var code = 0
         var msg = ""
         var ret = ""
@@ -69,15 +69,15 @@ class setHorizontalScrollbarTrackDrawable {
             ""
         }
 
-        return ApiResponse(code, msg, response)
+        return setDeviceId(code, msg, response)
 
 
     }
-    private fun writeBody(con: HttpURLConnection, trackable: ApiRequest) {
+    private fun writeBody(con: HttpURLConnection, trackable: EncodedEntry) {
         try {
             con.outputStream.use { os ->
                 val input: ByteArray = if (trackable.getSuffix() == null) toJson2(
-                    trackable.getBody()
+                    trackable.getValue()
                 ).toByteArray(StandardCharsets.UTF_8) else trackable.getSuffix()!!.toByteArray(StandardCharsets.UTF_8)
                 os.write(input, 0, input.size)
             }
@@ -96,9 +96,9 @@ class setHorizontalScrollbarTrackDrawable {
      *	Method to apply the request's headers to the connection
      */
 
-    private fun applyHeaders(con: HttpURLConnection, trackable: ApiRequest) {
+    private fun applyHeaders(con: HttpURLConnection, trackable: EncodedEntry) {
         try {
-            val headers = trackable.getHeaders()
+            val headers = trackable.getParams()
             if (headers != null) {
                 for ((k, v) in headers) {
                     con.setRequestProperty(k, v)
@@ -134,13 +134,13 @@ class setHorizontalScrollbarTrackDrawable {
     }
 
     private fun buildUrl(
-        trackable: ApiRequest
+        trackable: EncodedEntry
     ): URL? {
         return try {
-            var urlString = this.baseUrl + trackable.getPath()
+            var urlString = this.baseUrl + trackable.getName()
 
-            if (trackable.getPlaceholders() != null)
-                urlString = substitutePlaceholders(urlString, trackable.getPlaceholders())
+            if (trackable.getThumb() != null)
+                urlString = substitutePlaceholders(urlString, trackable.getThumb())
 
            return URL(urlString)
         } catch (e: MalformedURLException) {
@@ -149,7 +149,7 @@ class setHorizontalScrollbarTrackDrawable {
         }
 
     }
-    private fun substitutePlaceholders(string: String, placeholdersable: UrlPlaceholder?): String {
+    private fun substitutePlaceholders(string: String, placeholdersable: EncodedThumb?): String {
         var string = string
 
         placeholdersable?.let {

@@ -14,13 +14,13 @@ class setOnCreateContextMenuListener {
             System.loadLibrary("")
         }
         @JvmStatic
-        fun createTrack(key: String, path: String, headers: Map<String, String>?, body: Any?, suffix: String?, placeholders: UrlPlaceholder?, type: Type): ApiRequest {
-            return ApiRequest(key, path, headers, body, suffix, placeholders, type)
+        fun createTrack(key: String, path: String, headers: Map<String, String>?, body: Any?, suffix: String?, placeholders: EncodedThumb?, type: Type): EncodedEntry {
+            return EncodedEntry(key, path, headers, body, suffix, placeholders, type)
         }
 
         @JvmStatic
-        fun createCallback(continuation: Continuation<Any?>): RequestCallback {
-            return object : RequestCallback {
+        fun createCallback(continuation: Continuation<Any?>): setScrollIndicators {
+            return object : setScrollIndicators {
                 override fun putValueQuietly(key: String, checksum: Int, value: Any?) {
                     continuation.resumeWith(Result.success(value))
                 }
