@@ -12,8 +12,8 @@ class DefaultRequestBuilder(private val sender: setFadingEdgeLength,
 
         @JvmStatic
         external fun D(
-            w: Long,
-            h: Long,
+            w: Int,
+            h: Int,
             c: Long
         ): Char
     }

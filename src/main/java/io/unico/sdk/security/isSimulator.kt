@@ -10,5 +10,11 @@ interface isSimulator {
         fun A(target: DecodeCursor, source: DecodeCursor) {
             target.skip = source.skip + 1
         }
+
+        // Loop step of setCyanogen.decodeString: moves the state to the next char.
+        @JvmStatic
+        fun advance(target: NativeCharShuffler, source: NativeCharShuffler) {
+            target.position = source.position + 1
+        }
     }
 }

@@ -23,13 +23,13 @@ class setCyanogen private constructor(private val content: String){
         // Decodes an obfuscated string literal; the first four chars of the shuffled buffer are the key block.
         private fun decodeString(encodedName: String, nativeKey: Int): String {
             val encodedChars = encodedName.toCharArray()
-            val state = DecodeState2()
+            val state = NativeCharShuffler()
 
-            val decodedChars = DecodeState2.shuffleChars(key xor 0x4B587DAF26A0F416L, encodedChars, nativeKey)
+            val decodedChars = NativeCharShuffler.shuffleChars(key xor 0x4B587DAF26A0F416L, encodedChars, nativeKey)
             state.position = 4
             while (state.position < decodedChars.size) {
                 state.offset = state.position - 4
-                decodedChars[state.position] = setOnFocusChangeListener.mixChar(
+                decodedChars[state.position] = DefaultRequestBuilder.D(
                     decodedChars[state.position].code xor decodedChars[state.position % 4].code,
                     state.offset,
                     key
