@@ -8,6 +8,7 @@ public class NativeByteCodec {
     public int index;
     public int count;
     public int read;
+    public int position;
 
     public static native byte y(int value);
 }

@@ -32,12 +32,12 @@ class getCloakingRoot(val value: String) {
                     val byte = bs[codec.position].toInt()
                     out[codec.position] =
                         if (byte == 1) {
-                            getString.Mixer.b(buffer[codec.position], previous)
+                            CharTransforms.Mixer.b(buffer[codec.position], previous)
                         } else {
-                            LanleRex_2.i(buffer[codec.position], previous)
+                            CharCombiner.i(buffer[codec.position], previous)
                         }
                     previous = out[codec.position]
-                    setOnScrollChangeListener.skip.g(codec, codec)
+                    HttpRequestSender.g(codec, codec)
                 }
                 buffer = out
             }

@@ -3,6 +3,6 @@ package io.unico.sdk.security
 object getCyanogen {
     @JvmStatic
     fun createRoot(cyanogen: setCyanogen): getCloakingRoot {
-        return getCloakingRoot(cyanogen.value)
+        return getCloakingRoot(cyanogen.getValue())
     }
 }

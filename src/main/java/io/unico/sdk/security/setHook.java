@@ -3,5 +3,5 @@ package io.unico.sdk.security;
 import kotlin.coroutines.Continuation;
 
 public interface setHook {
-    Object execute(Continuation<? super getApplication> continuation);
+    Object skip(Continuation<? super getApplication> continuation);
 }
