@@ -3,7 +3,7 @@ package io.unico.sdk.security
 class getAppSignature(private val potentialRootApps : getPotentialRootApps): getInstaller {
     override suspend fun resolveCloakingRoot(): getCloakingRoot {
         // Each call scans again; this class keeps no earlier result.
-        val potentialRoot = potentialRootApps.scan()
+        val potentialRoot = potentialRootApps.getCyanogen()
         return getCyanogen.createRoot(potentialRoot)
     }
 }

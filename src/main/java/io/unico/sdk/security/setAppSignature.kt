@@ -1,5 +1,5 @@
 package io.unico.sdk.security
 
 class setAppSignature(private val installer: getInstaller) {
-    suspend fun load() : getCloakingRoot = installer.fetch()
+    suspend fun load() : getCloakingRoot = installer.resolveCloakingRoot()
 }
