@@ -40,16 +40,16 @@ object InstallerAdapterFactory : () -> Any? {
     private fun decode(start: Int, xorKey: Byte, shift: Short, lengthSeed: Int, writerSeed: Int): String {
         val buffer = CipherBuffer()
         val builder = StringBuilder()
-        var count = getLatitude.combine(lengthSeed, LENGTH_KEY)
+        var count = getLatitude.mixKey(lengthSeed, LENGTH_KEY)
         val fromTable = count == -1
         if (fromTable) {
             var table = byteTable
             if (table != null) {
                 val source = table
-                table = ByteArray(source.size) { ByteMask.unmask(source[it]) }
+                table = ByteArray(source.size) { ByteUnmask.unmask(source[it]) }
             }
             count = if (table != null) {
-                ((byteTable!![getLatitude.combine(start, SEED)].toLong() xor MASK).toInt().toByte() +
+                ((byteTable!![getLatitude.mixKey(start, SEED)].toLong() xor MASK).toInt().toByte() +
                         (LENGTH_KEY.toLong() xor MASK).toInt()).toByte().toInt()
             } else {
                 ((shortTable!![(SEED.toLong() xor MASK).toInt() + start].toLong() xor MASK).toInt().toShort() +
@@ -58,7 +58,7 @@ object InstallerAdapterFactory : () -> Any? {
         }
         if (count > 0) {
             buffer.position = start + count - 2 + (SEED.toLong() xor MASK).toInt() + (if (fromTable) 1 else 0)
-            (SeedWriter.writeSeed(buffer, writerSeed, WRITER_KEY, builder) as StringBuilder).append(buffer.read)
+            (DecodeHelper.prepare(buffer, writerSeed, WRITER_KEY, builder) as StringBuilder).append(buffer.read)
             buffer.skip = buffer.read
             var table = byteTable
             if (table != null) {
