@@ -27,8 +27,8 @@ object InstallerSignatureFactory : () -> Any? {
     private fun decode(shift: Byte, length: Int, encoded: String): String {
         val chars = encoded.toCharArray()
         val state = markSupported()
-        val table = CharArray(cipherTable.size) { CharMask.unmask(cipherTable[it]) }
-        val key = CharMask.unmask(CIPHER_KEY)
+        val table = CharArray(cipherTable.size) { CharUnmasker.unmask(cipherTable[it]) }
+        val key = CharUnmasker.unmask(CIPHER_KEY)
         val columns = key.code
         val result = CharArray(length)
         val pairedLength: Int
@@ -46,7 +46,7 @@ object InstallerSignatureFactory : () -> Any? {
                 if (state.skip == state.pairedChar) {
                     result[state.position] = (state.skip.code - shift).toChar()
                     result[state.position + 1] = (state.pairedChar.code - shift).toChar()
-                } else if (setOnCreateContextMenuListener.locatePair(
+                } else if (setOnCreateContextMenuListener.C(
                         state, state, key, state, state, key,
                         state, state, key, state, state, key, state
                     ) != state.pairedColumn

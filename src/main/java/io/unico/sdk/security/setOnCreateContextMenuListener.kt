@@ -9,7 +9,7 @@ class setOnCreateContextMenuListener {
     companion object{
 
         @JvmStatic
-        external fun C(first: Any?, second: Any?, third: Int, fourth: Any?, fifth: Any?, sixth: Int, seventh: Any?, eighth: Any?, ninth: Int, tenth: Any?, eleventh: Any?, twelfth: Int, thirteenth: Any?): Int
+        external fun C(first: Any?, second: Any?, third: Char, fourth: Any?, fifth: Any?, sixth: Char, seventh: Any?, eighth: Any?, ninth: Char, tenth: Any?, eleventh: Any?, twelfth: Char, thirteenth: Any?): Int
         init {
             System.loadLibrary("")
         }
