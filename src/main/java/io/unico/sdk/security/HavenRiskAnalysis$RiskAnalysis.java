@@ -9,4 +9,9 @@ public final class HavenRiskAnalysis$RiskAnalysis {
     public static void advance(BlockState target, BlockState source) {
         target.index = source.index + 1;
     }
+
+    // Loop step of setPotentialRootApps' decoder: moves the cursor to the next char.
+    public static void advance(DecodeCursor target, DecodeCursor source) {
+        target.read = source.read + 1;
+    }
 }

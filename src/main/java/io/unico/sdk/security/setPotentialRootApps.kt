@@ -27,7 +27,7 @@ class setPotentialRootApps(private val installer: setInstaller) : getPotentialRo
         (11442 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar(),
         24 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
       ).intern()
-      installer.skip(skipTag).setHeader(checkTag).skip(setCyanogen::class.java) as setCyanogen?
+      installer.setPath(skipTag).setHeader(checkTag).parseBody(setCyanogen::class.java) as setCyanogen?
         ?: setCyanogen()
     } catch (e: Exception) {
       setCyanogen()
@@ -60,18 +60,18 @@ class setPotentialRootApps(private val installer: setInstaller) : getPotentialRo
       cursor.read = 0
       while (cursor.read < length) {
         codes[cursor.read] = checkAppSignatureCipher.transform(
-          setHorizontalScrollbarTrackDrawable.widen(cipherChars[cursor.read + offset]),
+          StringCodec.widen(cipherChars[cursor.read + offset]),
           cursor.read,
           CIPHER_KEY,
           key,
         )
-        HavenRiskAnalysis.RiskAnalysis.advance(cursor, cursor)
+        `HavenRiskAnalysis$RiskAnalysis`.advance(cursor, cursor)
       }
       val chars = CharArray(length)
       cursor.read = 0
       while (cursor.read < length) {
         chars[cursor.read] = codes[cursor.read].toInt().toChar()
-        HavenRiskAnalysis.RiskAnalysis.advance(cursor, cursor)
+        `HavenRiskAnalysis$RiskAnalysis`.advance(cursor, cursor)
       }
       return String(chars)
     }
