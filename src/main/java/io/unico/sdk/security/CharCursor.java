@@ -5,4 +5,5 @@ public class CharCursor {
     public char next;
     public int step;
     public int size;
+    public int tableB;
 }

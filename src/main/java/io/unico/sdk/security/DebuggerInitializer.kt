@@ -41,7 +41,7 @@ internal object DebuggerInitializer : Function0<setAppSignature> {
         while (decodeRatio.size < length) {
             decodeRatio.tableB = keyChars!![decodeRatio.size].code
             buffer[decodeRatio.size] = (decodeRatio.tableB + offset).toChar()
-            buffer[decodeRatio.size] = setCyanogen.decodeChar(buffer[decodeRatio.size], key)
+            buffer[decodeRatio.size] = StringCodec.mixChar(buffer[decodeRatio.size], key)
             ByteMixer.advance(decodeRatio, decodeRatio)
         }
 

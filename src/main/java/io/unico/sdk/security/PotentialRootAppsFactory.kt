@@ -30,7 +30,7 @@ object PotentialRootAppsFactory : () -> Any? {
         val byteData = bytes?.toByteArray(Charsets.ISO_8859_1)
         val charData = chars?.toCharArray()
         val cursor = CipherCursor()
-        val table = CharArray(cipherTable.size) { setCyanogen.unmaskChar(cipherTable[it]) }
+        val table = CharArray(cipherTable.size) { CharUnmasker.unmask(cipherTable[it]) }
         val shift = CipherCursor.keyOffset(CIPHER_KEY)
         if (useBytes) {
             cursor.length = byteData!!.size

@@ -14,7 +14,7 @@ object getHook {
     }
 
     @JvmStatic
-    public fun <T : Any> register(clazz: KClass<T>, factory: () -> T) {
+    public fun <T : Any> register(clazz: KClass<T>, factory: () -> Any?) {
         val entries: MutableMap<KClass<out Any>, Lazy<Any?>> = registry
         entries.put(clazz, lazy(factory))
     }

@@ -16,5 +16,11 @@ interface isSimulator {
         fun advance(target: NativeCharShuffler, source: NativeCharShuffler) {
             target.position = source.position + 1
         }
+
+        // Loop step of PotentialRootAppsFactory.decode: moves the cursor to the next char.
+        @JvmStatic
+        fun advance(target: CipherCursor, source: CipherCursor) {
+            target.skip = source.skip + 1
+        }
     }
 }

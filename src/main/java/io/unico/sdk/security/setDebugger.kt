@@ -15,5 +15,5 @@ class setDebugger {
     private val skip by lazy(DebuggerInitializer)
 
     suspend fun skip(): getCloakingRoot =
-        skip.skip()
+        skip.load()
 }
