@@ -9,4 +9,9 @@ public final class CharMixer {
     public static char mix(char value, int key) {
         throw new IllegalStateException("hidden string: not resolvable in this build");
     }
+
+    // Round step of rootCheck.decodeString (its text is hidden).
+    public static char decodeChar(char value, int mixed, int shifted, char key) {
+        throw new IllegalStateException("hidden string: not resolvable in this build");
+    }
 }

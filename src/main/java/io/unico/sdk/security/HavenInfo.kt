@@ -23,4 +23,12 @@ class HavenInfo private constructor() {
             target.read = source.read + 1
         }
     }
+
+    // Loop step of rootCheck.decodeString: moves the cursor to the next pair of chars.
+    object HavenHookCheck {
+        @JvmStatic
+        fun advance(target: CipherCursor, source: CipherCursor) {
+            target.index = source.index + 2
+        }
+    }
 }
