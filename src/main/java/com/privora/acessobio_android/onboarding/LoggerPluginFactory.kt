@@ -37,6 +37,7 @@ import io.unico.sdk.capture.AppSecSupplier
 import io.unico.sdk.capture.AskPermissionActivity
 import io.unico.sdk.capture.CameraLogListener
 import io.unico.sdk.capture.CameraXBaseActivity
+import io.unico.sdk.capture.CheckLogger
 import io.unico.sdk.capture.ContextEnvironment
 import io.unico.sdk.capture.DecodeCursor
 import io.unico.sdk.capture.DefaultDeviceInfo
@@ -282,7 +283,7 @@ class LoggerPluginFactory(
                 callbackUseCase, infoUseCase, errorSdkUseCase, captureListener,
                 firstResponse, secondResponse
             )
-        )
+        ).also { CheckLogger.session = it }
     }
 
 

@@ -37,7 +37,7 @@ import io.unico.sdk.capture.DefaultConfigStore
 import io.unico.sdk.capture.DefaultDeviceInfo
 import io.unico.sdk.capture.DefaultLogProvider
 import io.unico.sdk.capture.DeviceInfo
-import io.unico.sdk.capture.DocumentCameraOpener
+import io.unico.sdk.capture.DocumentCameraAdapter
 import io.unico.sdk.capture.DocumentChecker
 import io.unico.sdk.capture.DocumentLibraryType
 import io.unico.sdk.capture.FaceTecCustomizationHolder
@@ -88,7 +88,7 @@ class UnicoCheckLoader(
         val captureSettings = DefaultCaptureSettings() as CaptureSettings
         val selfieSettings = SelfieSettings()
         val selfieCamera = SelfieXActivity(captureSettings, selfieSettings) as SelfieCamera
-        val documentCameraOpener = DocumentCameraOpener(selfieCamera)
+        val documentCameraOpener = DocumentCameraAdapter(selfieCamera)
         val loggerPluginFactory = LoggerPluginFactory(context).initLoggerPlugin(
             logProvider as LogProvider,
             environment as AppEnvironment,

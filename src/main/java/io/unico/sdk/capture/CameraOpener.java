@@ -1,5 +1,5 @@
 package io.unico.sdk.capture;
 
 public interface CameraOpener {
-    CameraHandle openCamera(CameraRequest request);
+    DetectionResult open(DetectionRequest request);
 }

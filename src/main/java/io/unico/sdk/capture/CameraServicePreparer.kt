@@ -25,7 +25,7 @@ class CameraServicePreparer (
      * Returns the checks' result unless the counter sum is even. Example: with controlCounter 0, i
      * is 9, controlState becomes 9 and nothing is thrown.
      */
-    override fun prepare(): Boolean? {
+    override fun getRequest(): Boolean? {
         val i = controlCounter + 9
         controlState = i % 128
         val result = runChecks()
@@ -37,7 +37,7 @@ class CameraServicePreparer (
     }
 
     /**
-     * Opens PRIMARY, SECONDARY and TERTIARY in that order with the same list, and only the
+     * Opens META_DATA, ACTIVITY and PROVIDER (keys PRIMARY, SECONDARY, TERTIARY) in that order with the same list, and only the
      * TERTIARY result is returned. A null list skips every open and yields false.
      */
     private fun runChecks(): Boolean? {
@@ -46,17 +46,17 @@ class CameraServicePreparer (
         if (list != null) {
             handleResult(
                 cameraOpener.open(
-                    OpenRequest(OpenTarget.PRIMARY, list)
+                    DetectionRequest(ComponentSource.META_DATA, list)
                 )
             )
             handleResult(
                 cameraOpener.open(
-                    OpenRequest(OpenTarget.SECONDARY, list)
+                    DetectionRequest(ComponentSource.ACTIVITY, list)
                 )
             )
             result = handleResult(
                 cameraOpener.open(
-                    OpenRequest(OpenTarget.TERTIARY, list)
+                    DetectionRequest(ComponentSource.PROVIDER, list)
                 )
             )
         } else {
@@ -76,18 +76,18 @@ class CameraServicePreparer (
     }
 
     /**
-     * Only FAILED and MATCHED results are tracked and logged; any other status records nothing.
+     * NOT_FOUND is tracked under FAILED and FOUND under MATCHED, and both are logged.
      * Every path that does not throw returns true.
      */
-    private fun handleResult(result: OpenResult): Boolean {
+    private fun handleResult(result: DetectionResult): Boolean {
         val i = controlState + 91
         controlCounter = i % 128
-        val status: OpenStatus = result.status()
+        val status: DetectionStatus = result.status()
         // Fails on this counter parity
         if (i % 2 != 0) {
             throw ArithmeticException("divide by zero")
         }
-        if (status === OpenStatus.FAILED) {
+        if (status === DetectionStatus.NOT_FOUND) {
             propertyTracker.track(
                 TrackedProperty (
                     TrackingKey.FAILED,
@@ -102,7 +102,7 @@ class CameraServicePreparer (
                     describe(result)
                 )
             )
-        } else if (status === OpenStatus.MATCHED) {
+        } else if (status === DetectionStatus.FOUND) {
             propertyTracker.track(
                 TrackedProperty(
                     TrackingKey.MATCHED,
@@ -132,7 +132,7 @@ class CameraServicePreparer (
      * Joins the target text, the decoded text and the detail; decode writes its output into the
      * one-slot array.
      */
-    private fun describe(result: OpenResult): String {
+    private fun describe(result: DetectionResult): String {
         val target = result.target().toString()
         val decoded = arrayOfNulls<Any>(1)
         // getCapsMode with reqModes 0 yields 0, so the offset passed is 127.
@@ -144,10 +144,10 @@ class CameraServicePreparer (
     }
 
     /**
-     * Throws when the counter sum is even. PRIMARY leaves the when and returns after a counter
+     * Throws when the counter sum is even. META_DATA leaves the when and returns after a counter
      * update; the other two targets return at once.
      */
-    private fun keyFor(target: OpenTarget): TrackingKey {
+    private fun keyFor(target: ComponentSource): TrackingKey {
         val i = controlCounter + 55
         controlState = i % 128
         // Fails on this counter parity
@@ -155,9 +155,9 @@ class CameraServicePreparer (
             throw ArithmeticException("divide by zero")
         }
         when (target) {
-            OpenTarget.PRIMARY -> {}
-            OpenTarget.SECONDARY-> return TrackingKey.SECONDARY
-            OpenTarget.TERTIARY-> return TrackingKey.TERTIARY
+            ComponentSource.META_DATA -> {}
+            ComponentSource.ACTIVITY-> return TrackingKey.SECONDARY
+            ComponentSource.PROVIDER-> return TrackingKey.TERTIARY
             else -> throw NoWhenBranchMatchedException()
         }
         val key = TrackingKey.PRIMARY
@@ -331,3 +331,6 @@ class CameraServicePreparer (
         private const val decodeFromChars = true
     }
 }
+
+/** The loader's name for this preparer. */
+typealias CameraPreparer = CameraServicePreparer

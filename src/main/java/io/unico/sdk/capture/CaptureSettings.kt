@@ -2,9 +2,10 @@ package io.unico.sdk.capture
 
 /**
  * Where the capture services' requests go: [currentValue] is the server address (scheme, host,
- * port), set by the host; [shared] is the one the request builder reads.
+ * port), set by the host; [shared] is the one the request builder reads. As the loader's
+ * SelfieResultBuilder it decrypts a stored name with the given EnumKeyDecryptor.
  */
-interface CaptureSettings {
+interface CaptureSettings : SelfieResultBuilder {
     fun currentValue(): String
 
     companion object {
@@ -21,4 +22,7 @@ class DefaultCaptureSettings(
     private val address: String = System.getProperty("io.unico.sdk.capture.server", "")
 ) : CaptureSettings {
     override fun currentValue(): String = address
+
+    override fun buildSelfieResult(data: ByteArray, key: Enum<*>): String? =
+        EnumKeyDecryptor().decrypt(data, key)
 }

@@ -1,10 +1,13 @@
 package io.unico.sdk.capture
 
 class DefaultCameraOpener(
-    private val failure: CameraOpenDelegate
+    private val failure: ComponentDetector
 ): CameraOpener {
     
-    override fun open(message: CameraMessage): CameraResult {
-        return failure.openCamera(message)
+    override fun open(message: DetectionRequest): DetectionResult {
+        return failure.detect(message)
     }
 }
+
+/** The loader's name for this opener. */
+typealias CheckingCameraOpener = DefaultCameraOpener

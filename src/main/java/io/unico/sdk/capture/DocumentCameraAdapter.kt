@@ -6,7 +6,7 @@ class DocumentCameraAdapter(
     /**
      * Forwards the builder unchanged to the shared ResultProvider.
      */
-    override fun convert(builder: IAcessoBioBuilder): String = resolve(builder)
+    override fun apply(builder: IAcessoBioBuilder): String = resolve(builder)
 
     private fun resolve(builder: IAcessoBioBuilder) = resultProvider.provideResult(builder)
 }

@@ -32,9 +32,9 @@ class PackageComponentDetector(
     /** Resolves each requested name, dropping the ones that resolve to nothing. */
     @Suppress("DEPRECATION")
     private fun resolveNames(oldNames: List<String>): List<String> = oldNames.mapNotNull { old ->
-        issuingCountryProvider.resolve(
-            NameRequest(
-                NameRequestKind.LOOKUP,
+        issuingCountryProvider.apply(
+            IAcessoBioBuilder(
+                ColorBackground.SELFIE,
                 old,
                 (ReflectionCache.loadClass(
                     KeyEvent.getDeadChar(0, 0) + 612,

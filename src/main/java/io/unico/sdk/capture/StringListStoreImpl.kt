@@ -12,3 +12,6 @@ class StringListStoreImpl(
      */
     override fun getList(): List<String>? = localSource.read()
 }
+
+/** The loader's name for the list store that serves as its camera. */
+typealias LoggingCamera = StringListStoreImpl

@@ -2,10 +2,10 @@ package io.unico.sdk.capture
 
 interface UnicoCheckCameraImpl {
 
-    fun getItems(): List<String>
+    fun getList(): List<String>?
 
     /**
      * Implementations decide whether the given list is stored or copied.
      */
-    fun setItems(items: List<String>)
+    fun saveList(list: List<String>)
 }

@@ -1,6 +1,5 @@
 package io.unico.sdk.capture
 
-import com.privora.acessobio_android.onboarding.IAcessoBioBuilder
 import io.unico.logger.domain.entities.AppSec
 
 class UnicoCheckCameraOpener(
