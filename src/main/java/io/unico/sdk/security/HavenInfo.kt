@@ -22,6 +22,12 @@ class HavenInfo private constructor() {
         fun advance(target: NativeByteCodec, source: NativeByteCodec) {
             target.read = source.read + 1
         }
+
+        // Loop step of getDeviceId.decodeChars: moves the cursor to the next char.
+        @JvmStatic
+        fun l(target: IndexState, source: IndexState) {
+            target.position = source.position + 1
+        }
     }
 
     // Loop step of rootCheck.decodeString: moves the cursor to the next pair of chars.

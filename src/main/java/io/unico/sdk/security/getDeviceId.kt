@@ -11,12 +11,12 @@ class getDeviceId(@SerializedName("id") private val deviceId: String) {
         // Decodes each char through the native codec, masked with the seed, and rebuilds the string
         private fun decodeChars(s: String, i: Int, os: Array<Any?>) {
             val chars = s.toCharArray()
-            val codec = KeyedCharCursor()
+            val codec = IndexState()
             codec.index = i
             val buffer = LongArray(chars.size)
             codec.position = 0
             while (codec.position < chars.size) {
-                val decoded = LanleRex_2.h(chars[codec.position], codec, codec)
+                val decoded = LanleRex_2.h(chars[codec.position].code, codec, codec)
                 buffer[codec.position] = decoded xor (0x65d9e55af135f366 xor seed)
                 HavenInfo.HavenSimulatorCheck.l(codec, codec)
             }
