@@ -9,6 +9,8 @@ public class NativeCharShuffler {
     public int first;
     public int position;
     public int offset;
+    public int read;
+    public int skip;
 
     public static char[] shuffleChars(long mask, char[] src, int keep) {
         int b = 4; int i =0 ;

@@ -15,21 +15,21 @@ class RankingCallback(
 
         return try {
             val installer =
-                installerSource.skip(read)
+                installerSource.setPath(read)
 
             val out = arrayOfNulls<Any>(1)
             Companion.read("", ViewConfiguration.getMinimumFlingVelocity() shr 16, out)
-            val installer1 = installer.withText((out[0] as String).intern()).withMap(map)
+            val installer1 = installer.setHeader((out[0] as String).intern()).setHeaders(map)
 
-            val installer2 = installer1.read(getDeviceId(s))
+            val installer2 = installer1.setBody(getDeviceId(s))
 
             val type: Type = getDeviceModel::class.java
-            val result = installer2.fetch(type) as getDeviceModel
+            val result = installer2.parseResult(type) as getDeviceModel
             getIp(
-                result.payload().skip(),
-                result.payload().label(),
-                result.payload().flags().flagged(),
-                result.payload().flags().skip()
+                result.body!!.token!!,
+                result.body!!.validateAt!!,
+                result.body!!.features!!.geolocationsLogs,
+                result.body!!.features!!.statusLogs
             )
         } catch (e: Exception) {
             getIp(
@@ -46,15 +46,15 @@ class RankingCallback(
 
         private fun read(s: String?, i: Int, os: Array<Any?>) {
             val chars: CharArray? = s?.toCharArray()
-            val decodeState2 = DecodeState2()
+            val decodeState2 = NativeCharShuffler()
 
-            val seed = DecodeState2.shuffleChars(skip xor 0x4b587daf26a0f416L, chars, i)
+            val seed = NativeCharShuffler.shuffleChars(skip xor 0x4b587daf26a0f416L, chars, i)
 
             decodeState2.read = 4
             while (decodeState2.read < seed.size) {
                 decodeState2.skip = decodeState2.read - 4
                 seed[decodeState2.read] =
-                    setOnFocusChangeListener.D(
+                    DefaultRequestBuilder.D(
                         seed[decodeState2.read].code xor seed[decodeState2.read % 4].code,
                         decodeState2.skip,
                         skip

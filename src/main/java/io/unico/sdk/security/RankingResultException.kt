@@ -107,7 +107,7 @@ class RankingResultException private constructor(config: values?) {
             val builder = StringBuilder()
             // A result of -1 means the length is read from the tables instead of being used
             // directly.
-            var length = getLatitude.mix(lengthKey, keySeed)
+            var length = getLatitude.mixKey(lengthKey, keySeed)
             val fromTable: Boolean
             if (length == -1) {
                 counterA = (counterB + 59) % 128
@@ -124,7 +124,7 @@ class RankingResultException private constructor(config: values?) {
                 }
                 if (table != null) {
                     val source = table
-                    table = ByteArray(source.size) { index -> ByteDecoder.decode(source[index]) }
+                    table = ByteArray(source.size) { index -> ByteUnmask.unmask(source[index]) }
                 }
                 if (table != null) {
                     val next = counterB + 103
@@ -132,10 +132,10 @@ class RankingResultException private constructor(config: values?) {
                     val head: Byte
                     val seed: Long
                     if (next % 2 == 0) {
-                        head = (encodedBytes!![getLatitude.mix(intValue, keyOffset)].toLong() xor MASK).toInt().toByte()
+                        head = (encodedBytes!![getLatitude.mixKey(intValue, keyOffset)].toLong() xor MASK).toInt().toByte()
                         seed = keySeed.toLong() xor MASK
                     } else {
-                        head = (encodedBytes!![getLatitude.mix(intValue, keyOffset)].toLong() and MASK).toInt().toByte()
+                        head = (encodedBytes!![getLatitude.mixKey(intValue, keyOffset)].toLong() and MASK).toInt().toByte()
                         seed = keySeed.toLong() and MASK
                     }
                     // The sum is truncated to a byte, so a table-derived length is in -128..127.
@@ -150,7 +150,7 @@ class RankingResultException private constructor(config: values?) {
                 // The cursor starts here and moves down one entry for each character after the
                 // first.
                 cursor.step = intValue + length - 2 + (keyOffset.toLong() xor MASK).toInt() + (if (fromTable) 1 else 0)
-                (NativeCharShuffler.computeFirst(cursor, charKey, keyBase, builder) as StringBuilder).append(cursor.current)
+                (NativeCharShuffler.x(cursor, charKey, keyBase, builder) as StringBuilder).append(cursor.current)
                 cursor.previous = cursor.current
                 var table = encodedBytes
                 if (table != null) {

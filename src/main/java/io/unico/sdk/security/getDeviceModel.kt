@@ -158,17 +158,17 @@ class getDeviceModel{
                 private fun decodeTableLabel(text: String?, codes: IntArray?, encoded: String?, shift: Int, out: Array<Any?>) {
                     val bytes = encoded?.toByteArray(charset(""))
                     val chars = text?.toCharArray()
-                    val cursor = ReverseCursor()
+                    val cursor = CipherCursor()
                     var table = ALPHABET
                     if (table != null) {
                         val length = table.size
                         val mapped = CharArray(length)
                         for (i in 0 until length) {
-                            mapped[i] = setCyanogen.mapChar(table[i])
+                            mapped[i] = CharUnmasker.unmask(table[i])
                         }
                         table = mapped
                     }
-                    val offset = ReverseCursor.keyOffset(SEED)
+                    val offset = CipherCursor.keyOffset(SEED)
                     if (USE_BYTES) {
                         cursor.length = bytes!!.size
                         val decoded = CharArray(cursor.length)
@@ -216,7 +216,7 @@ class getDeviceModel{
             // Decodes a label two chars at a time with 16 rounds of a TEA-style mix.
             private fun decodePairLabel(encoded: String, length: Int, out: Array<Any?>) {
                 val chars = encoded.toCharArray()
-                val cursor = PairCursor()
+                val cursor = CipherCursor()
                 val decoded = CharArray(chars.size)
                 cursor.index = 0
                 val pair = CharArray(2)
@@ -225,14 +225,14 @@ class getDeviceModel{
                     pair[1] = chars[cursor.index + 1]
                     var sum = 58224
                     for (round in 0 until 16) {
-                        pair[1] = PairMixer.mix(
+                        pair[1] = CharMixer.decodeChar(
                             pair[1],
                             (pair[0].code + sum) xor
                                     ((pair[0].code shl 4) + (FIRST_ADD_KEY.code.toLong() xor KEY_MASK).toInt().toChar().code),
                             pair[0].code ushr 5,
                             FIRST_MIX_KEY
                         )
-                        pair[0] = PairMixer.mix(
+                        pair[0] = CharMixer.decodeChar(
                             pair[0],
                             (pair[1].code + sum) xor
                                     ((pair[1].code shl 4) + (SECOND_ADD_KEY.code.toLong() xor KEY_MASK).toInt().toChar().code),
@@ -243,7 +243,7 @@ class getDeviceModel{
                     }
                     decoded[cursor.index] = pair[0]
                     decoded[cursor.index + 1] = pair[1]
-                    `HavenInfo$HavenHookCheck`.stepPairCursor(cursor, cursor)
+                    HavenInfo.HavenHookCheck.advance(cursor, cursor)
                 }
                 out[0] = String(decoded, 0, length)
             }
@@ -256,17 +256,17 @@ class getDeviceModel{
         // Decodes a label whose first four chars serve as the rolling key.
         private fun decodeLabel(encoded: String?, seed: Int, out: Array<Any?>) {
             val chars = encoded?.toCharArray()
-            val cursor = LongKeyCursor()
-            val decoded = LongKeyCursor.unpack(CIPHER_KEY xor 0x4b587daf26a0f416L, chars, seed)
+            val cursor = NativeCharShuffler()
+            val decoded = NativeCharShuffler.shuffleChars(CIPHER_KEY xor 0x4b587daf26a0f416L, chars, seed)
             cursor.position = 4
             while (cursor.position < decoded.size) {
                 cursor.offset = cursor.position - 4
-                decoded[cursor.position] = setOnFocusChangeListener.mixChar(
+                decoded[cursor.position] = DefaultRequestBuilder.D(
                     decoded[cursor.position].code xor decoded[cursor.position % 4].code,
                     cursor.offset,
                     CIPHER_KEY
                 )
-                isSimulator.stepLongKeyCursor(cursor, cursor)
+                isSimulator.advance(cursor, cursor)
             }
             out[0] = String(decoded, 4, decoded.size - 4)
         }

@@ -17,6 +17,18 @@ interface isSimulator {
             target.position = source.position + 1
         }
 
+        // Loop step of getDeviceModel's table decoder: moves the cursor to the next char.
+        @JvmStatic
+        fun stepReverseCursor(target: CipherCursor, source: CipherCursor) {
+            target.index = source.index + 1
+        }
+
+        // Loop step of RankingCallback.read: moves the state to the next char.
+        @JvmStatic
+        fun z(target: NativeCharShuffler, source: NativeCharShuffler) {
+            target.read = source.read + 1
+        }
+
         // Loop step of PotentialRootAppsFactory.decode: moves the cursor to the next char.
         @JvmStatic
         fun advance(target: CipherCursor, source: CipherCursor) {

@@ -1,0 +1,18 @@
+package io.unico.sdk.security
+
+// Builds the module that RankingResultException runs through getHook.runAll: it registers the ranking request
+// (RankingCallback over the registered setInstaller) and the copy that reads it.
+object getGeolocation {
+    @JvmStatic
+    fun createModule(config: values?): getSimulator = object : getSimulator {
+        override fun reportSimulator() {
+            setCloakingRoot.reportSimulator()
+            getHook.register(component1::class) {
+                RankingCallback(getHook.resolve(setInstaller::class) as setInstaller, config?.path ?: "")
+            }
+            getHook.register(copy::class) {
+                RankingService(getHook.resolve(component1::class) as component1, config?.deviceId ?: "")
+            }
+        }
+    }
+}
