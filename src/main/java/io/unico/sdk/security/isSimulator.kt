@@ -23,6 +23,12 @@ interface isSimulator {
             target.index = source.index + 1
         }
 
+        // Loop step of ui.dtos.SecurityResult's label decoder: moves the holder to the next char.
+        @JvmStatic
+        fun advance(target: IndexHolder, source: IndexHolder) {
+            target.index = source.index + 1
+        }
+
         // Loop step of RankingCallback.read: moves the state to the next char.
         @JvmStatic
         fun z(target: NativeCharShuffler, source: NativeCharShuffler) {

@@ -1,8 +1,9 @@
 package io.unico.sdk.security.ui.dtos
 
-import io.unico.sdk.security.CharKeyMixer
-import io.unico.sdk.security.CharTable
-import io.unico.sdk.security.Counters
+import io.unico.sdk.security.CharCombiner
+import io.unico.sdk.security.CharTransforms
+import io.unico.sdk.security.CharUnmasker
+import io.unico.sdk.security.isSimulator
 import io.unico.sdk.security.IndexHolder
 import io.unico.sdk.security.StringCodec
 
@@ -37,7 +38,7 @@ data class SecurityResult(
             val length = params[1]
             val shift = params[2]
             val rotation = params[3]
-            val table = CharArray(charTable.size) { CharTable.restore(charTable[it]) }
+            val table = CharArray(charTable.size) { CharUnmasker.unmask(charTable[it]) }
             var chars = CharArray(length)
             System.arraycopy(table, start, chars, 0, length)
             if (flags != null) {
@@ -47,12 +48,12 @@ data class SecurityResult(
                 var previous = '\u0000'
                 while (holder.index < length) {
                     if (flags[holder.index].toInt() != 1) {
-                        mixed[holder.index] = CharKeyMixer.mix(chars[holder.index], previous)
+                        mixed[holder.index] = CharCombiner.i(chars[holder.index], previous)
                     } else {
-                        mixed[holder.index] = StringCodec.KeyMixer.mix(chars[holder.index], previous)
+                        mixed[holder.index] = CharTransforms.Mixer.b(chars[holder.index], previous)
                     }
                     previous = mixed[holder.index]
-                    Counters.Index.advance(holder, holder)
+                    isSimulator.advance(holder, holder)
                 }
                 chars = mixed
             }
