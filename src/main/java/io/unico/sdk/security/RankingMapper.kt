@@ -5,14 +5,14 @@ import io.unico.sdk.security.ui.dtos.RankingResult
 object RankingMapper {
 
     @JvmStatic
-    fun toResult(result: RankingOutcome): RankingResult {
+    fun toResult(result: getAll): RankingResult {
         return RankingResult(
             result.identifier().orEmpty(),
             when (result.level()) {
-                RankingOutcome.Level.A -> RankingResult.Ranking.A
-                RankingOutcome.Level.B -> RankingResult.Ranking.B
-                RankingOutcome.Level.C -> RankingResult.Ranking.C
-                RankingOutcome.Level.D -> RankingResult.Ranking.D
+                getAll.skip.RANK_A -> RankingResult.Ranking.A
+                getAll.skip.RANK_B -> RankingResult.Ranking.B
+                getAll.skip.RANK_C -> RankingResult.Ranking.C
+                getAll.skip.RANK_D -> RankingResult.Ranking.D
             }
         )
     }
