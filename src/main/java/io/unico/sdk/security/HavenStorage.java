@@ -16,7 +16,7 @@ public final class HavenStorage {
     private static boolean useChars = true;
     private static boolean useBytes = true;
 
-    public static getAll resolve(getString track) throws UnsupportedEncodingException, RankingResultException.skip {
+    public static getAll resolve(getString track) throws UnsupportedEncodingException, RankingResultException {
         var rankingEntry = track != null ? track.skip() : null;
         String rankingToken = rankingEntry != null ? rankingEntry.getRanking() : null;
         var signalEntry = track != null ? track.skip() : null;
@@ -31,7 +31,7 @@ public final class HavenStorage {
                     decodeText(null, null, "", 126 + Long.signum(start), result);
 
                     if (!signalToken.equals(((String) result[0]).intern())) {
-                        throw RankingResultException.skip.skip;
+                        throw RankingResultException.DecodingError.INSTANCE;
                     }
                     profile = getAll.skip.RANK_A;
                     break;
@@ -43,7 +43,7 @@ public final class HavenStorage {
                     decodeText(null, null, "", 127 + (f > 0.0F ? 1 : f == 0.0F ? 0 : -1), result);
 
                     if (!signalToken.equals(((String) result[0]).intern())) {
-                        throw RankingResultException.skip.skip;
+                        throw RankingResultException.DecodingError.INSTANCE;
                     }
                     profile = getAll.skip.RANK_B;
                     break;
@@ -55,7 +55,7 @@ public final class HavenStorage {
                     decodeText(null, null, "", size, result);
 
                     if (!signalToken.equals(((String) result[0]).intern())) {
-                        throw RankingResultException.skip.skip;
+                        throw RankingResultException.DecodingError.INSTANCE;
                     }
                     profile = getAll.skip.RANK_C;
                     break;
@@ -67,17 +67,17 @@ public final class HavenStorage {
                     decodeText(null, null, "", w, result);
 
                     if (!signalToken.equals(((String) result[0]).intern())) {
-                        throw RankingResultException.skip.skip;
+                        throw RankingResultException.DecodingError.INSTANCE;
                     }
                     profile = getAll.skip.RANK_D;
                     break;
                 }
                 default:
-                    throw RankingResultException.skip.skip;
+                    throw RankingResultException.DecodingError.INSTANCE;
             }
             return new getAll(rankingToken, profile);
         } else {
-            throw RankingResultException.skip.skip;
+            throw RankingResultException.DecodingError.INSTANCE;
         }
     }
 

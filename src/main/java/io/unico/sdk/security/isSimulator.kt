@@ -11,6 +11,12 @@ interface isSimulator {
             target.skip = source.skip + 1
         }
 
+        // Loop step of HavenStorage.decodeText: moves the mixer to the next char.
+        @JvmStatic
+        fun A(target: NativeKeyMixer, source: NativeKeyMixer) {
+            target.index = source.index + 1
+        }
+
         // Loop step of setCyanogen.decodeString: moves the state to the next char.
         @JvmStatic
         fun advance(target: NativeCharShuffler, source: NativeCharShuffler) {
