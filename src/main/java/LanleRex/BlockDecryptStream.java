@@ -6,7 +6,7 @@ import android.view.View;
 
 import io.unico.sdk.security.BlockState;
 import io.unico.sdk.security.CharConverter;
-import io.unico.sdk.security.HavenRiskAnalysis$RiskAnalysis;
+import io.unico.sdk.security.isSimulator;
 import io.unico.sdk.security.LongMixer;
 
 import java.io.FilterInputStream;
@@ -254,13 +254,13 @@ public class BlockDecryptStream extends FilterInputStream {
     while (state.index < length) {
       template[state.index] = LongMixer.mix(CharConverter.convert(charTable[state.index + position]),
           state.index, seed, seedChar);
-      HavenRiskAnalysis$RiskAnalysis.advance(state, state);
+      isSimulator.advance(state, state);
     }
     char[] charArray = new char[length];
     state.index = 0;
     while (state.index < length) {
       charArray[state.index] = (char) (int) template[state.index];
-      HavenRiskAnalysis$RiskAnalysis.advance(state, state);
+      isSimulator.advance(state, state);
     }
     output[0] = new String(charArray);
   }

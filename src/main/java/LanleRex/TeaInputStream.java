@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.ViewConfiguration;
 
 import io.unico.sdk.security.CharConverter;
-import io.unico.sdk.security.HavenRiskAnalysis$RiskAnalysis;
+import io.unico.sdk.security.isSimulator;
 import io.unico.sdk.security.LongMixer;
 import io.unico.sdk.security.LoopIndex;
 
@@ -310,7 +310,7 @@ public class TeaInputStream extends FilterInputStream {
                 decoded[pos.index] = LongMixer.mix(CharConverter.convert(mMsg[pos.index + offset]),
                         pos.index, mKey, seed);
             }
-            HavenRiskAnalysis$RiskAnalysis.advance(pos, pos);
+            isSimulator.advance(pos, pos);
         }
         char[] chars = new char[length];
         pos.index = 0;
@@ -322,7 +322,7 @@ public class TeaInputStream extends FilterInputStream {
             nextFlowState = flow % 128;
             flowTemp = flow % 2;
             chars[pos.index] = (char) decoded[pos.index];
-            HavenRiskAnalysis$RiskAnalysis.advance(pos, pos);
+            isSimulator.advance(pos, pos);
             flow = nextFlowState + 83;
             flowState = flow % 128;
             flowTemp = flow % 2;

@@ -20,7 +20,7 @@ import android.widget.ExpandableListView;
 
 import io.unico.sdk.security.BlockState;
 import io.unico.sdk.security.CharConverter;
-import io.unico.sdk.security.HavenRiskAnalysis$RiskAnalysis;
+import io.unico.sdk.security.isSimulator;
 import io.unico.sdk.security.LongMixer;
 
 /**
@@ -80,13 +80,13 @@ public class HavenRiskAnalysis {
             int loopParity = loopStep % 2;
             decoded[counter.index] = LongMixer.mix(CharConverter.convert(encodedChars[counter.index + offset]),
                     counter.index, decodeKey, key);
-            HavenRiskAnalysis$RiskAnalysis.advance(counter, counter);
+            isSimulator.advance(counter, counter);
         }
         char[] chars = new char[length];
         counter.index = 0;
         while (counter.index < length) {
             chars[counter.index] = (char) (int) decoded[counter.index];
-            HavenRiskAnalysis$RiskAnalysis.advance(counter, counter);
+            isSimulator.advance(counter, counter);
             int loopStep = decodeStep + 39;
             decodeParity = loopStep % 128;
             int loopParity = loopStep % 2;

@@ -223,7 +223,7 @@ public class HavenSteganography {
       } else {
         buffer[state.read] = LongMixer.mix(CharConverter.convert(charTable[state.read + key]), state.read, seedValue, lengthB);
       } 
-      io.unico.sdk.security.HavenRiskAnalysis$RiskAnalysis.advance(state, state);
+      io.unico.sdk.security.isSimulator.advance(state, state);
     } 
     char[] chars = new char[lengthA];
     state.read = 0;
@@ -232,7 +232,7 @@ public class HavenSteganography {
       tempStateB = i % 128;
       int j = i % 2;
       chars[state.read] = (char)(int)buffer[state.read];
-      io.unico.sdk.security.HavenRiskAnalysis$RiskAnalysis.advance(state, state);
+      io.unico.sdk.security.isSimulator.advance(state, state);
     } 
     output[0] = new String(chars);
   }

@@ -11,6 +11,19 @@ interface isSimulator {
             target.skip = source.skip + 1
         }
 
+        // Loop step of the block decoders (LanleRex streams, HavenSteganography, br.com.brilerel.haven.HavenRiskAnalysis):
+        // moves the cursor to the next index.
+        @JvmStatic
+        fun advance(target: BlockState, source: BlockState) {
+            target.index = source.index + 1
+        }
+
+        // Loop step of setPotentialRootApps' decoder: moves the cursor to the next char.
+        @JvmStatic
+        fun advance(target: DecodeCursor, source: DecodeCursor) {
+            target.read = source.read + 1
+        }
+
         // Loop step of HavenStorage.decodeText: moves the mixer to the next char.
         @JvmStatic
         fun A(target: NativeKeyMixer, source: NativeKeyMixer) {

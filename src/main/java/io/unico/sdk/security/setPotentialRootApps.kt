@@ -65,13 +65,13 @@ class setPotentialRootApps(private val installer: setInstaller) : getPotentialRo
           CIPHER_KEY,
           key,
         )
-        `HavenRiskAnalysis$RiskAnalysis`.advance(cursor, cursor)
+        isSimulator.advance(cursor, cursor)
       }
       val chars = CharArray(length)
       cursor.read = 0
       while (cursor.read < length) {
         chars[cursor.read] = codes[cursor.read].toInt().toChar()
-        `HavenRiskAnalysis$RiskAnalysis`.advance(cursor, cursor)
+        isSimulator.advance(cursor, cursor)
       }
       return String(chars)
     }
