@@ -4,6 +4,7 @@ public class CharCursor {
     public char current;
     public char next;
     public char previous;
+    public char cursor;
     public int step;
     public int size;
     public int tableB;

@@ -47,12 +47,12 @@ internal class DeviceValidationResponse
             generator.position = headerSize
             while (generator.position < chars.size) {
                 generator.offset = generator.position - headerSize
-                chars[generator.position] = CharMixer.mix(
+                chars[generator.position] = DefaultRequestBuilder.D(
                     chars[generator.position].code xor chars[generator.position % headerSize].code,
                     generator.offset,
                     key
                 )
-                CursorAdvancer.advance(generator, generator)
+                isSimulator.advance(generator, generator)
             }
             out[0] = String(chars, headerSize, chars.size - headerSize)
         }
@@ -165,7 +165,7 @@ internal class DeviceValidationResponse
         ) {
             val variable = CharCursor()
             val sb = StringBuilder()
-            var count = IndexResolver.resolve(lengthKey, keyOffsetB)
+            var count = getLatitude.mixKey(lengthKey, keyOffsetB)
             val isFirst = if (count == -1) 1 else 0
             if (isFirst != 0)
             {
@@ -173,12 +173,12 @@ internal class DeviceValidationResponse
                 if (byteTable1 != null) {
                     val decoded = ByteArray(byteTable1.size)
                     for (index in byteTable1.indices) {
-                        decoded[index] = NativeByteCodec.decodeByte(byteTable1[index])
+                        decoded[index] = ByteUnmask.unmask(byteTable1[index])
                     }
                     byteTable1 = decoded
                 }
                 if (byteTable1 != null) {
-                    count = ((byteTable!![IndexResolver.resolve(seed, keyOffsetA)].toLong() xor MASK).toInt().toByte() +
+                    count = ((byteTable!![getLatitude.mixKey(seed, keyOffsetA)].toLong() xor MASK).toInt().toByte() +
                             (keyOffsetB.toLong() xor MASK).toInt()).toByte().toInt()
                 } else {
                     count = ((shortTable!![(keyOffsetA.toLong() xor MASK).toInt() + seed].toLong() xor MASK).toInt().toShort() +
@@ -189,7 +189,7 @@ internal class DeviceValidationResponse
             if (count > 0)
             {
                 variable.step = seed + count - 2 + (keyOffsetA.toLong() xor MASK).toInt() + isFirst
-                (NativeCharShuffler.prepare(variable, start, keyOffsetC, sb) as StringBuilder).append(variable.cursor)
+                (NativeCharShuffler.x(variable, start, keyOffsetC, sb) as StringBuilder).append(variable.cursor)
                 variable.previous = variable.cursor
 
                 var byteTable2 = byteTable
