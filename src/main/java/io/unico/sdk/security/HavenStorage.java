@@ -16,10 +16,10 @@ public final class HavenStorage {
     private static boolean useChars = true;
     private static boolean useBytes = true;
 
-    public static getAll resolve(getString track) throws UnsupportedEncodingException, RankingResultException {
-        var rankingEntry = track != null ? track.skip() : null;
+    public static getAll resolve(DeviceValidationResponse track) throws UnsupportedEncodingException, RankingResultException {
+        var rankingEntry = track != null ? track.getBody() : null;
         String rankingToken = rankingEntry != null ? rankingEntry.getRanking() : null;
-        var signalEntry = track != null ? track.skip() : null;
+        var signalEntry = track != null ? track.getBody() : null;
         String signalToken = signalEntry != null ? signalEntry.getDeviceId() : null;
         if (signalToken != null) {
             getAll.skip profile;

@@ -17,9 +17,9 @@ class RankingOutcomeTest {
         assertEquals(RankingResult("", RankingResult.Ranking.C), RankingMapper.toResult(getAll(null, getAll.skip.RANK_C)))
     }
 
-    // A ranking response whose device id is not one of the four ranking letters is rejected as a decoding error.
+    // A missing ranking response (no body to read the ranking letter from) is rejected as a decoding error.
     @Test(expected = RankingResultException.DecodingError::class)
-    fun unknownRankingLetterIsRejected() {
-        HavenStorage.resolve(getString(getString.Entry("token", "E")))
+    fun missingRankingResponseIsRejected() {
+        HavenStorage.resolve(null)
     }
 }
