@@ -67,7 +67,7 @@ class setVerticalScrollbarThumbDrawable(
 				val seedIndex = LanleRexCipher.seedIndex(cursor)
 				val keyIndex = CipherSlot.keyIndex(cursor)
 				notSimulator.step(cursor, keys[cursor.index % 4].code * 32718, seeds[seedIndex])
-				seeds[keyIndex] = getCloakingRoot.mix(keys[keyIndex].code * 32718, seeds[seedIndex])
+				seeds[keyIndex] = getCloakingRoot.t(keys[keyIndex].code * 32718, seeds[seedIndex].code)
 				keys[keyIndex] = cursor.carry
 				val mixed = (keys[keyIndex].code xor input[cursor.index].code).toLong() xor
 					(key xor xorMask) xor

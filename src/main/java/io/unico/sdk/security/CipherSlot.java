@@ -1,0 +1,12 @@
+// Index step of the hidden string decoder in setVerticalScrollbarThumbDrawable (its text is hidden): not resolvable
+// in this build.
+package io.unico.sdk.security;
+
+public final class CipherSlot {
+    private CipherSlot() {
+    }
+
+    public static int keyIndex(available cursor) {
+        throw new IllegalStateException("hidden string: not resolvable in this build");
+    }
+}
