@@ -1,14 +1,14 @@
 package com.privora.acessobio_android.prepare
 
 import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
-import io.unico.sdk.capture.CameraPrepareListener
-import io.unico.sdk.capture.CaptureErrors
+import io.unico.sdk.capture.PrepareCallback
+import io.unico.sdk.capture.CaptureError
 import io.unico.sdk.capture.PrepareCameraResultHandler
-import io.unico.sdk.capture.ServiceCallback
+import io.unico.sdk.capture.ResultCallback
 
 internal class PrepareCameraResponse(
-    private val listener: CameraPrepareListener
-) : ServiceCallback {
+    private val listener: PrepareCallback
+) : ResultCallback {
 
     override fun onSuccess(endpoint: String, code: Int, data: Any?) {
         // A null or wrongly typed payload throws here, as does any exception raised during
@@ -19,7 +19,7 @@ internal class PrepareCameraResponse(
                 data!! as PrepareCameraServiceResponse
             )
         } catch (ex: Exception) {
-            listener.onErrorAcessoBio(CaptureErrors.INVALID_RESPONSE)
+            listener.onError(CaptureError.INVALID_RESPONSE)
         }
     }
 
@@ -27,6 +27,6 @@ internal class PrepareCameraResponse(
      * Every failure maps to REQUEST_FAILED, whatever the code or error.
      */
     override fun onFailure(endpoint: String, code: Int, error: Any?) {
-        listener.onErrorAcessoBio(CaptureErrors.REQUEST_FAILED)
+        listener.onError(CaptureError.REQUEST_FAILED)
     }
 }

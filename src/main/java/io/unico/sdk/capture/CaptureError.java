@@ -23,7 +23,9 @@ public enum CaptureError {
     ANALYSIS_FAILED(100, "The frame analysis failed"),
     CAMERA_START_FAILED(101, "The camera could not be started"),
     CAPTURE_FAILED(102, "The capture failed"),
-    INVALID_DOCUMENT_TYPE(103, "The document type is not valid");
+    INVALID_DOCUMENT_TYPE(103, "The document type is not valid"),
+    INVALID_RESPONSE(104, "The prepare response could not be read"),
+    REQUEST_FAILED(105, "The prepare request failed");
 
     private final int code;
     private final String description;
