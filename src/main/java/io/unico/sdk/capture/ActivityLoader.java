@@ -3,8 +3,8 @@ package io.unico.sdk.capture;
 import kotlin.coroutines.Continuation;
 
 /**
- * Kotlin suspend signature; the return is a LoadResult or a suspension marker.
+ * Kotlin suspend signature; the return is a CameraResult or a suspension marker.
  */
 public interface ActivityLoader {
-    Object load(LoadRequest immutable, Continuation<? super LoadResult> continuation);
+    Object load(CameraActivity immutable, Continuation<? super CameraResult> continuation);
 }

@@ -1,8 +1,8 @@
 package io.unico.sdk.capture
 
-class ResultListenerAdapter(private val handler: ResultHandler) : ResultListener {
+class ResultListenerAdapter(private val handler: EventHandler) : ProjectIdCallback {
 
-    override fun onResult(id: ProjectId) {
+    override fun onProjectId(id: ProjectIdResult) {
         handler.handle(id)
     }
 }

@@ -1,5 +1,7 @@
 package io.unico.sdk.capture;
 
+import com.privora.acessobio_android.onboarding.LoggerPluginFactory;
+
 /**
  * Receives capture outcomes: a result, an error, logger data or a status.
  */

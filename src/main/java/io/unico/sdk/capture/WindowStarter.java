@@ -2,6 +2,8 @@ package io.unico.sdk.capture;
 
 import android.content.Context;
 
+import com.privora.acessobio_android.AcessoBioListener;
+
 import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse;
 
 /**
@@ -12,7 +14,7 @@ public interface WindowStarter {
             Context context,
             PrepareCameraServiceResponse body,
             String is,
-            ClientCallback clientCallback,
+            AcessoBioListener clientCallback,
             SplashListener window
     );
 }
