@@ -7,7 +7,7 @@ class EntryTable {
 
     private static final int[] ORDER = new int[] {0, 1, 2, 3, 4};
 
-    private final Map<Short, DataEntry> entries = new HashMap<>();
+    private final Map<Short, TagEntry> entries = new HashMap<>();
 
     private final int id;
     private int cursor = 0;
@@ -20,21 +20,21 @@ class EntryTable {
         return ORDER;
     }
 
-    protected DataEntry[] entries() {
-        return entries.values().toArray(new DataEntry[entries.size()]);
+    protected TagEntry[] entries() {
+        return entries.values().toArray(new TagEntry[entries.size()]);
     }
 
     protected int getId() {
         return id;
     }
 
-    protected DataEntry get(short key) {
+    protected TagEntry get(short key) {
         return entries.get(key);
     }
 
-    protected DataEntry put(DataEntry entry) {
+    protected TagEntry put(TagEntry entry) {
         entry.setTableId(this.id);
-        return entries.put(entry.key(), entry);
+        return entries.put(entry.getTypeCode(), entry);
     }
 
     protected int size() {
@@ -54,9 +54,9 @@ class EntryTable {
             if(other.size() != size()) {
                 return false;
             }
-            for (DataEntry otherEntry : other.entries()) {
-                if (!ReadOptions.isExcluded(otherEntry.key())
-                        && !otherEntry.equals(entries.get(otherEntry.key()))) {
+            for (TagEntry otherEntry : other.entries()) {
+                if (!ReadOptions.isExcluded(otherEntry.getTypeCode())
+                        && !otherEntry.equals(entries.get(otherEntry.getTypeCode()))) {
                     return false;
                 }
             }

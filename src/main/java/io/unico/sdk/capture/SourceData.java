@@ -15,7 +15,7 @@ class SourceData {
     /**
      * One slot per group id; ids outside 0 to 4 cannot be stored.
      */
-    private final DataGroup[] changes = new DataGroup[5];
+    private final EntryTable[] changes = new EntryTable[5];
 
     /**
      * Create a new SourceData with the given byte order and an empty list of entries.
@@ -55,38 +55,38 @@ class SourceData {
     }
 
     /**
-     * Get the DataGroup stored at the specified index.
+     * Get the EntryTable stored at the specified index.
      * @param subjectDd The group index.
-     * @return The DataGroup at this index, or null if the index is not valid.
+     * @return The EntryTable at this index, or null if the index is not valid.
      */
-    protected DataGroup getChange(int subjectDd) {
-        if (DataEntry.isValidGroupIndex(subjectDd))
+    protected EntryTable getChange(int subjectDd) {
+        if (TagEntry.isValidGroupId(subjectDd))
             return this.changes[subjectDd];
         else return null;
     }
 
     /**
-     * Store a DataGroup at the index given by its own id.
-     * @param change The DataGroup to store.
+     * Store a EntryTable at the index given by its own id.
+     * @param change The EntryTable to store.
      */
-    protected void setChange(DataGroup change) {
+    protected void setChange(EntryTable change) {
         // The group's own id picks the slot, so a second group with the same id replaces the
         // first. An id outside 0 to 4 throws ArrayIndexOutOfBoundsException.
         this.changes[change.getId()] = change;
     }
 
     /**
-     * Look up an entry in the DataGroup at the specified index.
+     * Look up an entry in the EntryTable at the specified index.
      * @param DeviceSlideSeniorId The id of the entry to look up.
      * @param subjectDd The group index.
-     * @return The matching DataEntry, or null if no group is stored at this index.
+     * @return The matching TagEntry, or null if no group is stored at this index.
      */
-    protected DataEntry resolve(short DeviceSlideSeniorId, int subjectDd) {
+    protected TagEntry resolve(short DeviceSlideSeniorId, int subjectDd) {
         // subjectDd must be 0 to 4 here, since it is not checked as in getChange.
-        DataGroup foundChange = this.changes[subjectDd];
+        EntryTable foundChange = this.changes[subjectDd];
         if (foundChange == null)
             return null;
-        return foundChange.getEntry(DeviceSlideSeniorId);
+        return foundChange.get(DeviceSlideSeniorId);
     }
 
     /**
@@ -116,8 +116,8 @@ class SourceData {
                 return false;
         }
         for (int subjectDd = 0; subjectDd < 5; subjectDd++) {
-            DataGroup otherChange = otherSd.getChange(subjectDd);
-            DataGroup thisChange = this.getChange(subjectDd);
+            EntryTable otherChange = otherSd.getChange(subjectDd);
+            EntryTable thisChange = this.getChange(subjectDd);
             if (otherChange == thisChange || otherChange == null)
                 continue;
             if (!otherChange.equals(thisChange))

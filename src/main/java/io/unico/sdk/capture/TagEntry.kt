@@ -25,6 +25,8 @@ open class TagEntry internal constructor(
 ) {
     private var start = 0
 
+    var tableId = 0
+
     private var payload: Any? = null
 
     fun getOffset(): Int {
