@@ -36,31 +36,31 @@ class ProtocolReader {
     }
 
 
-    protected ParsedDocument readFrom(InputStream source)
+    protected SourceData readFrom(InputStream source)
             throws MalformedDataException, IOException {
 
         final TokenReader reader = TokenReader.open(source, this.source);
 
-        final ParsedDocument mds = new ParsedDocument(reader.header());
+        final SourceData mds = new SourceData(reader.header());
 
         // Token 5 marks the end of the stream.
         for (int i = reader.nextToken(); i != 5; i = reader.nextToken()) {
             switch (i) {
                 case 0:
-                    mds.addTable(new EntryTable(reader.tableId()));
+                    mds.setChange(new EntryTable(reader.tableId()));
                     break;
                 case 2: {
-                    DataEntry entry = reader.readEntry();
-                    if (entry.type() == 7) {
+                    TagEntry entry = reader.readEntry();
+                    if (entry.getErrorCode() == 7) {
                         reader.readNested(entry);
                     }
-                    mds.tableFor(entry.tableId()).put(entry);
+                    mds.getChange(entry.getTableId()).put(entry);
                 }
                 break;
                 case 1: {
-                    DataEntry entry = reader.readEntry();
-                    if (entry.isKnown()) {
-                        mds.tableFor(entry.tableId()).put(entry);
+                    TagEntry entry = reader.readEntry();
+                    if (entry.hasValue()) {
+                        mds.getChange(entry.getTableId()).put(entry);
                     } else {
                         reader.skipEntry(entry);
                     }
@@ -70,7 +70,7 @@ class ProtocolReader {
                     byte[] array = new byte[reader.markerLength()];
                     boolean success = array.length == reader.read(array);
                     if (success) {
-                        mds.addMarkerBytes(array);
+                        mds.setRawBytes(array);
                     } else {
                         // Short read: the marker is dropped.
                         SystemClock.currentThreadTimeMillis();
@@ -89,7 +89,7 @@ class ProtocolReader {
                     final byte[] payload = new byte[len];
                     final boolean success = len == reader.read(payload);
                     if (success) {
-                        mds.addPayload(reader.payloadId(), payload);
+                        mds.setEntry(reader.payloadId(), payload);
                     } else {
                         // Short read: the payload is dropped.
                         ViewConfiguration.getGlobalActionKeyTimeout();
