@@ -26,6 +26,13 @@ public class AcessoBioTest {
     }
 
     @Test
+    public void builderSettingsGoToTheOwnerThroughItsHiddenMethodLookup() {
+        LifecycleOwner owner = () -> null;
+        // The owner's setter is a hidden lookup (AcessoBio.kt:71): the setting stops there.
+        assertThrows(IllegalStateException.class, () -> new AcessoBio(owner).setSmartFrame(true));
+    }
+
+    @Test
     public void buildWithoutThemeFailsBeforeTheOwnerIsAsked() {
         LifecycleOwner owner = () -> null;
         IAcessoBioBuilder builder = new AcessoBio(owner).setTheme(null);
