@@ -28,7 +28,7 @@ public class AcessoBioTest {
     @Test
     public void builderSettingsGoToTheOwnerThroughItsHiddenMethodLookup() {
         LifecycleOwner owner = () -> null;
-        // The owner's setter is a hidden lookup (AcessoBio.kt:71): the setting stops there.
+        // The owner's setter is a hidden lookup (AcessoBio.kt:76): the setting stops there.
         assertThrows(IllegalStateException.class, () -> new AcessoBio(owner).setSmartFrame(true));
     }
 
