@@ -10,5 +10,35 @@ interface isSimulator {
         fun A(target: DecodeCursor, source: DecodeCursor) {
             target.skip = source.skip + 1
         }
+
+        // Loop step of setCyanogen.decodeString: moves the state to the next char.
+        @JvmStatic
+        fun advance(target: NativeCharShuffler, source: NativeCharShuffler) {
+            target.position = source.position + 1
+        }
+
+        // Loop step of getDeviceModel's table decoder: moves the cursor to the next char.
+        @JvmStatic
+        fun stepReverseCursor(target: CipherCursor, source: CipherCursor) {
+            target.index = source.index + 1
+        }
+
+        // Loop step of ui.dtos.SecurityResult's label decoder: moves the holder to the next char.
+        @JvmStatic
+        fun advance(target: IndexHolder, source: IndexHolder) {
+            target.index = source.index + 1
+        }
+
+        // Loop step of RankingCallback.read: moves the state to the next char.
+        @JvmStatic
+        fun z(target: NativeCharShuffler, source: NativeCharShuffler) {
+            target.read = source.read + 1
+        }
+
+        // Loop step of PotentialRootAppsFactory.decode: moves the cursor to the next char.
+        @JvmStatic
+        fun advance(target: CipherCursor, source: CipherCursor) {
+            target.skip = source.skip + 1
+        }
     }
 }

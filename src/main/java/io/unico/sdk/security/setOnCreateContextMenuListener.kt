@@ -9,18 +9,18 @@ class setOnCreateContextMenuListener {
     companion object{
 
         @JvmStatic
-        external fun C(first: Any?, second: Any?, third: Int, fourth: Any?, fifth: Any?, sixth: Int, seventh: Any?, eighth: Any?, ninth: Int, tenth: Any?, eleventh: Any?, twelfth: Int, thirteenth: Any?): Int
+        external fun C(first: Any?, second: Any?, third: Char, fourth: Any?, fifth: Any?, sixth: Char, seventh: Any?, eighth: Any?, ninth: Char, tenth: Any?, eleventh: Any?, twelfth: Char, thirteenth: Any?): Int
         init {
             System.loadLibrary("")
         }
         @JvmStatic
-        fun createTrack(key: String, path: String, headers: Map<String, String>?, body: Any?, suffix: String?, placeholders: UrlPlaceholder?, type: Type): ApiRequest {
-            return ApiRequest(key, path, headers, body, suffix, placeholders, type)
+        fun createTrack(key: String, path: String, headers: Map<String, String>?, body: Any?, suffix: String?, placeholders: EncodedThumb?, type: Type): EncodedEntry {
+            return EncodedEntry(key, path, headers, body, suffix, placeholders, type)
         }
 
         @JvmStatic
-        fun createCallback(continuation: Continuation<Any?>): RequestCallback {
-            return object : RequestCallback {
+        fun createCallback(continuation: Continuation<Any?>): setScrollIndicators {
+            return object : setScrollIndicators {
                 override fun putValueQuietly(key: String, checksum: Int, value: Any?) {
                     continuation.resumeWith(Result.success(value))
                 }
