@@ -151,7 +151,7 @@ class SecurityReport(
         out: Array<Any?>
       ) {
         val chars = text?.toCharArray()
-        val cursor = ShiftCursor()
+        val cursor = ScanState()
         var result = CharArray(length)
         cursor.index = 0
         val start = shiftStep + 99
@@ -162,8 +162,8 @@ class SecurityReport(
           cursor.current = chars!![cursor.index]
           result[cursor.index] = (cursor.current.code + offset).toChar()
           val index = cursor.index
-          result[index] = CharShift.mix(result[index], shiftKey)
-          ShiftCursorSteps.advance(cursor, cursor)
+          result[index] = StringCodec.mixChar(result[index], shiftKey)
+          ScanStepper.advance(cursor, cursor)
         }
         if (rotation > 0) {
           val next = shiftTally + 9
@@ -181,7 +181,7 @@ class SecurityReport(
           cursor.index = if (next % 2 != 0) 1 else 0
           while (cursor.index < length) {
             reversed[cursor.index] = result[length - cursor.index - 1]
-            ShiftCursorSteps.advance(cursor, cursor)
+            ScanStepper.advance(cursor, cursor)
           }
           result = reversed
         }
@@ -665,7 +665,7 @@ class SecurityReport(
         tableTally = start % 128
         @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
         val flags: ByteArray? = if (text != null) (text as java.lang.String).getBytes("") else null
-        val cursor = TableCursor()
+        val cursor = IndexHolder()
         val from = spec[0]
         val count = spec[1]
         val shift = spec[2]
@@ -678,7 +678,7 @@ class SecurityReport(
           for (index in copy.indices) {
             val step = tableTally + 61
             tableStep = step % 128
-            copy[index] = TableCharCodec.unmask(table[index])
+            copy[index] = CharUnmasker.unmask(table[index])
           }
           table = copy
         }
@@ -690,12 +690,12 @@ class SecurityReport(
           var previous = '\u0000'
           while (cursor.index < count) {
             if (flags[cursor.index].toInt() != 1) {
-              chained[cursor.index] = ChainCharCodec.link(result[cursor.index], previous)
+              chained[cursor.index] = CharCombiner.i(result[cursor.index], previous)
             } else {
-              chained[cursor.index] = FlaggedCharCodec.Chain.link(result[cursor.index], previous)
+              chained[cursor.index] = CharTransforms.Mixer.b(result[cursor.index], previous)
             }
             previous = chained[cursor.index]
-            TableCursorSteps.Forward.advance(cursor, cursor)
+            isSimulator.advance(cursor, cursor)
           }
           result = chained
         }
@@ -761,12 +761,12 @@ class SecurityReport(
           for (index in 0 until source.size) {
             val step = tableTally + 123
             tableStep = step % 128
-            grid[index] = GridCharCodec.decode(source[index])
+            grid[index] = CharUnmasker.unmask(source[index])
           }
         } else {
           grid = source
         }
-        val width = GridCharCodec.decode(pairGridWidth)
+        val width = CharUnmasker.unmask(pairGridWidth)
         val result = CharArray(length)
         val pairedLength: Int
         if (length % 2 != 0) {
@@ -794,7 +794,7 @@ class SecurityReport(
                 result[state.index] = (state.first.code shr key.toInt()).toChar()
                 result[state.index + 1] = (state.second.code / key).toChar()
               }
-            } else if (CharPairLocator.locate(
+            } else if (setOnCreateContextMenuListener.C(
                 state, state, width, state, state, width, state, state, width, state, state, width, state
               ) == state.secondColumn
             ) {
@@ -856,7 +856,7 @@ class SecurityReport(
     ) {
       val cursor = CharCursor()
       val builder = StringBuilder()
-      var length = IntCodec.combine(lengthSeed, lengthKey)
+      var length = getLatitude.mixKey(lengthSeed, lengthKey)
       val fromTable = length == -1
       if (fromTable) {
         val next = textTally + 31
@@ -865,12 +865,12 @@ class SecurityReport(
         if (bytes != null) {
           val copy = ByteArray(bytes.size)
           for (index in bytes.indices) {
-            copy[index] = NativeByteCodec.decodeByte(bytes[index])
+            copy[index] = ByteUnmask.unmask(bytes[index])
           }
           bytes = copy
         }
         length = if (bytes != null) {
-          ((byteTable!![IntCodec.combine(offset, offsetKey)].toLong() xor XOR_KEY).toInt().toByte() +
+          ((byteTable!![getLatitude.mixKey(offset, offsetKey)].toLong() xor XOR_KEY).toInt().toByte() +
             (lengthKey.toLong() xor XOR_KEY).toInt()).toByte().toInt()
         } else {
           ((shortTable!![(offsetKey.toLong() xor XOR_KEY).toInt() + offset].toLong() xor XOR_KEY).toInt().toShort() +
@@ -888,7 +888,7 @@ class SecurityReport(
           extra = 0
         }
         cursor.step = start + extra
-        (NativeCharShuffler.prepare(cursor, shuffleSeed, shuffleKey, builder) as StringBuilder).append(cursor.current)
+        (NativeCharShuffler.x(cursor, shuffleSeed, shuffleKey, builder) as StringBuilder).append(cursor.current)
         cursor.previous = cursor.current
         var bytes = byteTable
         if (bytes != null) {
