@@ -43,14 +43,14 @@ class SecurityInfo(
                     CharConverter.convert(cipherChars[counter.position + offset]),
                     counter.position, seedKey, key
                 )
-                HavenRiskAnalysis.RiskAnalysis.advance(counter, counter)
+                isSimulator.advance(counter, counter)
             }
 
             val chars = CharArray(count)
             counter.position = 0
             while (counter.position < count) {
                 chars[counter.position] = decoded[counter.position].toInt().toChar()
-                HavenRiskAnalysis.RiskAnalysis.advance(counter, counter)
+                isSimulator.advance(counter, counter)
                 val step = stateB + 37
                 stateA = step % 128
             }
@@ -61,7 +61,7 @@ class SecurityInfo(
         // Block-decrypts data with the transformed key table and stores the first length chars in out[0].
         @JvmStatic
         private fun decryptString(data: IntArray, length: Int, out: Array<Any?>) {
-            val block = CipherBlock()
+            val block = CipherState()
             val chunk = CharArray(4)
             val output = CharArray(data.size * 2)
 
@@ -85,7 +85,7 @@ class SecurityInfo(
                 step += 39
                 stateA = step % 128
                 while (index < firstCount) {
-                    firstTransformed[index] = HavenRiskAnalysis.transformKey(firstKeys[index])
+                    firstTransformed[index] = HavenRiskAnalysis.n(firstKeys[index])
                     index++
                 }
                 firstKeys = firstTransformed
@@ -112,7 +112,7 @@ class SecurityInfo(
                 while (index < sourceCount) {
                     val step = stateA + 125
                     stateB = step % 128
-                    sourceTransformed[index] = HavenRiskAnalysis.transformKey(sourceKeys[index])
+                    sourceTransformed[index] = HavenRiskAnalysis.n(sourceKeys[index])
                     index++
                 }
                 sourceKeys = sourceTransformed
@@ -130,12 +130,12 @@ class SecurityInfo(
                 chunk[3] = data[block.tableB + 1].toChar()
                 block.tableA = (chunk[0].code shl 16) + chunk[1].code
                 block.right = (chunk[2].code shl 16) + chunk[3].code
-                CipherBlock.mixKeys(keys)
+                CipherState.skip(keys)
                 for (round in 0 until 16) {
                     val roundStep = stateB + 93
                     stateA = roundStep % 128
                     block.tableA = if (roundStep % 2 != 0) block.tableA and keys[round] else block.tableA xor keys[round]
-                    val mixed = BlockRound.combine(block, CipherBlock.roundFunction(block.tableA), block, block)
+                    val mixed = BlockRound.combine(block, CipherState.read(block.tableA), block, block)
                     block.tableA = block.right
                     block.right = mixed
                 }
@@ -148,12 +148,12 @@ class SecurityInfo(
                 chunk[1] = block.tableA.toChar()
                 chunk[2] = (block.right ushr 16).toChar()
                 chunk[3] = block.right.toChar()
-                CipherBlock.mixKeys(keys)
+                CipherState.skip(keys)
                 output[block.tableB * 2] = chunk[0]
                 output[block.tableB * 2 + 1] = chunk[1]
                 output[block.tableB * 2 + 2] = chunk[2]
                 output[block.tableB * 2 + 3] = chunk[3]
-                HavenSteganography.nextBlock(block, block)
+                HavenSteganography.m(block, block)
             }
 
             val result = String(output, 0, length)

@@ -24,6 +24,12 @@ interface isSimulator {
             target.read = source.read + 1
         }
 
+        // Loop step of SecurityInfo's key decoder: moves the counter to the next char.
+        @JvmStatic
+        fun advance(target: CounterHolder, source: CounterHolder) {
+            target.position = source.position + 1
+        }
+
         // Loop step of HavenStorage.decodeText: moves the mixer to the next char.
         @JvmStatic
         fun A(target: NativeKeyMixer, source: NativeKeyMixer) {
