@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Runs the example host under Robolectric (the host here): README's start command. */
 @RunWith(RobolectricTestRunner.class)
-public class ExampleHostRun {
+public class ExampleHostTest {
     @Test
     public void runHost() {
         Robolectric.buildActivity(ExampleHost.class).setup();
