@@ -8,4 +8,6 @@ public class CharCursor {
     public int step;
     public int size;
     public int tableB;
+    public char read;
+    public char skip;
 }

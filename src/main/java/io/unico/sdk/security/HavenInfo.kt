@@ -4,6 +4,12 @@ package io.unico.sdk.security
 // HavenInfo.* (only the members their callers use).
 class HavenInfo private constructor() {
 
+    // Debug check that concealStringInImage implements: gathers the device info, the ranking token and the
+    // simulator result, and answers the ranking the server gives for them.
+    interface HavenDegugCheck {
+        suspend fun decryptAndCheck(data: String, hook: hookCheck, root: rootCheck): getAll
+    }
+
     // A check answered through read; Defaults.skip makes the call with the argument left out (mask bit 1).
     interface HavenRootCheck {
         fun read(o: Any? = null): Any?

@@ -85,7 +85,7 @@ class concealStringInImage(
         ) {
             val cursor = CharCursor()
             val sb = StringBuilder()
-            var keyValue = getLatitude.u(keyPos, keyB)
+            var keyValue = getLatitude.mixKey(keyPos, keyB)
             val swapped: Boolean
             // A result of -1 from getLatitude.u selects the table-derived length below. Any other
             // value is used as the length directly.
@@ -110,17 +110,17 @@ class concealStringInImage(
                         val step = decodeIndexB + 95
                         decodeIndexA = step % 128
                         if (step % 2 == 0) {
-                            decoded[index] = ByteDecoder.y(table[index])
+                            decoded[index] = ByteUnmask.unmask(table[index])
                             index++
                             continue
                         }
-                        decoded[index] = ByteDecoder.y(table[index])
+                        decoded[index] = ByteUnmask.unmask(table[index])
                         index = index shl 0
                     }
                     table = decoded
                 }
                 keyValue = if (table != null) {
-                    ((byteTable!![getLatitude.u(heightOffset, keyA)].toLong() xor XOR_MASK).toInt().toByte() +
+                    ((byteTable!![getLatitude.mixKey(heightOffset, keyA)].toLong() xor XOR_MASK).toInt().toByte() +
                         (keyB.toLong() xor XOR_MASK).toInt()).toByte().toInt()
                 } else {
                     ((shortTable!![(keyA.toLong() xor XOR_MASK).toInt() + heightOffset].toLong() xor XOR_MASK).toInt().toShort() +

@@ -4,6 +4,9 @@ package io.unico.sdk.security
 // that name it (only the members their callers use).
 interface isSimulator {
 
+    // The security result for the given data and the hook/root check results.
+    suspend fun skip(data: String, hook: hookCheck, root: rootCheck): getSecurityResult
+
     companion object {
         // Loop step of LanleRex_2.read: moves the cursor to the next char.
         @JvmStatic

@@ -6,11 +6,11 @@ class revealStringFromImage(private val imageData: String) {
 
     private val xorKey: Long = -291758180680494178L
 
-    init { getHook.runAndUpdateHookCode(listOf(checkAppSignature.getConnectionString())) }
+    init { getHook.runAll(listOf(checkAppSignature.getConnectionString())) }
 
     private val viewModel by lazy { loadService() }
     private fun loadService() : getViewModel {
-        return getHook.getInstance(getViewModel::class) as getViewModel? ?: throw NotImplementedError(getViewModel::class.simpleName+decodeString("", ViewConfiguration.getKeyRepeatTimeout() shr 16))
+        return getHook.resolve(getViewModel::class) as getViewModel? ?: throw NotImplementedError(getViewModel::class.simpleName+decodeString("", ViewConfiguration.getKeyRepeatTimeout() shr 16))
     }
 
     // Decodes an obfuscated string literal; the first four chars of the shuffled buffer are the key block.
@@ -22,7 +22,7 @@ class revealStringFromImage(private val imageData: String) {
         state.position = 4
         while (state.position < decodedChars.size) {
             state.offset = state.position - 4
-            decodedChars[state.position] = setOnFocusChangeListener.mixChar(
+            decodedChars[state.position] = DefaultRequestBuilder.D(
                 decodedChars[state.position].code xor decodedChars[state.position % 4].code,
                 state.offset,
                 xorKey
