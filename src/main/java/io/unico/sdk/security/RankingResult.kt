@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 
 interface RankingResult {
-    fun skip(): RankingValues
+    fun skip(): StringParts
 
     class Ranking(
         private val enabledFlag: Boolean?,
@@ -31,7 +31,7 @@ interface RankingResult {
             private var opSeedLow = 1
 
             private fun decryptChunk(input: IntArray, length: Int, output: Array<Any?>) {
-                val state = Feistel()
+                val state = CipherState()
                 val blockChars = CharArray(4)
                 val resultChars = CharArray(input.size * 2)
 
@@ -39,13 +39,13 @@ interface RankingResult {
                 opSeedLow = (opSeedHigh + 21) % 128
                 for (i in expandedKey.indices) {
                     opSeedHigh = (opSeedLow + 99) % 128
-                    expandedKey[i] = HavenRiskAnalysis.decodeWord(
+                    expandedKey[i] = HavenRiskAnalysis.n(
                         keyWords[i]
                     )
                 }
 
                 val constantUint = IntArray(keyWords.size)
-                for (i in constantUint.indices) { constantUint[i] = HavenRiskAnalysis.decodeWord(keyWords[i]) }
+                for (i in constantUint.indices) { constantUint[i] = HavenRiskAnalysis.n(keyWords[i]) }
 
                 System.arraycopy(
                     constantUint,
@@ -63,7 +63,7 @@ interface RankingResult {
                     blockChars[3] = input[state.index + 1].toChar()
                     state.left = (blockChars[0].code shl 16) + blockChars[1].code
                     state.right = (blockChars[2].code shl 16) + blockChars[3].code
-                    Feistel.reorderKeys(expandedKey)
+                    CipherState.skip(expandedKey)
 
                     var round = 0
                     while (round < 16) {
@@ -71,9 +71,9 @@ interface RankingResult {
                         opSeedLow = step % 128
                         if (step % 2 != 0) {
                             state.left = state.left xor expandedKey[round]
-                            val mixed = FeistelRound.combine(
+                            val mixed = BlockRound.combine(
                                 state,
-                                Feistel.roundFunction(state.left),
+                                CipherState.read(state.left),
                                 state,
                                 state
                             )
@@ -82,9 +82,9 @@ interface RankingResult {
                             round++
                         } else {
                             state.left = state.left and expandedKey[round]
-                            val mixed = FeistelRound.combine(
+                            val mixed = BlockRound.combine(
                                 state,
-                                Feistel.roundFunction(state.left),
+                                CipherState.read(state.left),
                                 state,
                                 state
                             )
@@ -103,13 +103,13 @@ interface RankingResult {
                     blockChars[1] = state.left.toChar()
                     blockChars[2] = state.right.ushr(16).toChar()
                     blockChars[3] = state.right.toChar()
-                    Feistel.reorderKeys(expandedKey)
+                    CipherState.skip(expandedKey)
 
                     resultChars[state.index * 2] = blockChars[0]
                     resultChars[state.index * 2 + 1] = blockChars[1]
                     resultChars[state.index * 2 + 2] = blockChars[2]
                     resultChars[state.index * 2 + 3] = blockChars[3]
-                    HavenSteganography.nextBlock(state, state)
+                    HavenSteganography.m(state, state)
                 }
 
                 output[0] = String(resultChars, 0, 0 + length)
@@ -133,7 +133,7 @@ interface RankingResult {
 
                 var sourceChars = encodedChars
                 sourceChars = CharArray(sourceChars.size).also { result ->
-                    for (i in result.indices) { result[i] = CharDecoder.decode(sourceChars[i]) }
+                    for (i in result.indices) { result[i] = CharUnmasker.unmask(sourceChars[i]) }
                 }
 
                 var modifiedChars = CharArray(length)
@@ -152,12 +152,12 @@ interface RankingResult {
                         while (adjustmentValue.value < length) {
                             result[adjustmentValue.value] = if (keyBytes[adjustmentValue.value] == 1.toByte()) {
                                 opSeedHigh = (opSeedLow + 95) % 128
-                                StringCodec.Mixer.mix(
+                                TextCodec.ChainStep.decode(
                                     modifiedChars[adjustmentValue.value],
                                     prevChar
                                 )
                             } else {
-                                LanleRex_2.shift(
+                                LanleRexChars.decode(
                                     modifiedChars[adjustmentValue.value],
                                     prevChar
                                 ).also {
@@ -165,7 +165,7 @@ interface RankingResult {
                                 }
                             }
                             prevChar = result[adjustmentValue.value]
-                            IndexStepper.Step.increment(adjustmentValue, adjustmentValue)
+                            ScrollListener.skipper.advance(adjustmentValue, adjustmentValue)
                         }
                     }
                 }
