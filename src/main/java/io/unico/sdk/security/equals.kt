@@ -10,14 +10,14 @@ import android.view.View
  */
 class equals(private val provider: hashCode) : RankingResult {
 
-    override fun skip(): RankingPayload {
+    override fun skip(): StringParts {
         val flow = markSupported + 37
         counter = flow % 128
         val info = provider.skip()
         val fourth = info.getFourthText()
-        val availableText = info.available()
-        val readText = info.read()
-        val skipText = info.skip()
+        val availableText = info.getSixthText()
+        val readText = info.getThirdText()
+        val skipText = info.getFifthText()
         val second = info.getSecondText()
         var first = info.getFirstText()
         // markSupported is 81 after init and skip never changes it, so flow is 118 and this throw
@@ -45,7 +45,7 @@ class equals(private val provider: hashCode) : RankingResult {
             os,
         )
         val header = (os[0] as String).intern()
-        val values = RankingPayload(header, first, second, readText, fourth, null, skipText, availableText, null, null)
+        val values = StringParts(header, first, second, readText, fourth, null, skipText, availableText, null, null)
         counter = (markSupported + 123) % 128
         return values
     }
