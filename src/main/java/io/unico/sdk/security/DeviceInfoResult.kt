@@ -138,9 +138,9 @@ public class DeviceInfoResult constructor() : component2 {
 
             // Decodes an obfuscated string from the byte or short table into out[0].
             private fun decode(i: Int, b1: Byte, s: Short, i1: Int, i2: Int, out: Array<Any?>) {
-                val cursor = DecodeCursor()
+                val cursor = CipherBuffer()
                 val builder = StringBuilder()
-                var count: Int = getLatitude.resolve(i1, available)
+                var count: Int = getLatitude.mixKey(i1, available)
                 val lookup: Int
                 if (count == -1) {
                     decodeToggle = (decodeCounter + 31) % 128
@@ -155,13 +155,13 @@ public class DeviceInfoResult constructor() : component2 {
                         val length = bs.size
                         val bs1 = ByteArray(length)
                         for (index in 0 until length) {
-                            bs1[index] = DecodeState.unmask(bs[index])
+                            bs1[index] = ByteUnmask.unmask(bs[index])
                         }
                         decodeToggle = (decodeCounter + 43) % 128
                         bs = bs1
                     }
                     if (bs != null) {
-                        count = ((byteTable!![getLatitude.resolve(i, tableOffset)].toLong() xor 0x6363188cb1581f72L).toInt().toByte()
+                        count = ((byteTable!![getLatitude.mixKey(i, tableOffset)].toLong() xor 0x6363188cb1581f72L).toInt().toByte()
                                 + (available.toLong() xor 0x6363188cb1581f72L).toInt()).toByte().toInt()
                     } else {
                         count = ((shortTable!![(tableOffset.toLong() xor 0x6363188cb1581f72L).toInt() + i].toLong() xor 0x6363188cb1581f72L).toInt().toShort()
@@ -171,7 +171,7 @@ public class DeviceInfoResult constructor() : component2 {
                 if (count > 0) {
                     decodeToggle = (decodeCounter + 125) % 128
                     cursor.index = i + count - 2 + (tableOffset.toLong() xor 0x6363188cb1581f72L).toInt() + (if (lookup != 0) 1 else 0)
-                    (DecodeBuilder.start(cursor, i2, markSupported, builder) as StringBuilder).append(cursor.read)
+                    (DecodeHelper.prepare(cursor, i2, markSupported, builder) as StringBuilder).append(cursor.read)
                     cursor.skip = cursor.read
                     var bs: ByteArray? = byteTable
                     if (bs != null) {
@@ -285,7 +285,7 @@ public class DeviceInfoResult constructor() : component2 {
                 }
             }
             val chars = source as CharArray
-            val state = DecodeState()
+            val state = NativeByteCodec()
             state.seed = seed
             val length = chars.size
             val values = LongArray(length)
@@ -295,10 +295,10 @@ public class DeviceInfoResult constructor() : component2 {
                 decodeToggle = step % 128
                 if (step % 2 != 0) {
                     val index = state.read
-                    val h: Long = LanleRexCodec.mixChar(chars[state.read], state, state)
+                    val h: Long = LanleRex_2.h(chars[state.read].code, state, state)
                     values[index] = decodeSeed xor 0x65d9e55af135f366L xor h
                 } else {
-                    values[state.read] = LanleRexCodec.mixChar(chars[state.read], state, state) - (decodeSeed and 0x65d9e55af135f366L)
+                    values[state.read] = LanleRex_2.h(chars[state.read].code, state, state) - (decodeSeed and 0x65d9e55af135f366L)
                 }
                 HavenInfo.HavenSimulatorCheck.advance(state, state)
             }

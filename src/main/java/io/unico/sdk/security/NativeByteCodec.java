@@ -9,6 +9,7 @@ public class NativeByteCodec {
     public int count;
     public int read;
     public int position;
+    public int seed;
 
     public static native byte y(int value);
 }
