@@ -86,21 +86,21 @@ class SecurityResult(context: Context) {
         private fun decode(intValue: Int, byteValue: Byte, shortValue: Short, lengthKey: Int, charKey: Int): String {
             val cursor = CharCursor()
             val builder = StringBuilder()
-            var length = getLatitude.mix(lengthKey, keySeed)
+            var length = getLatitude.mixKey(lengthKey, keySeed)
             // A mixed length of -1 means the real length comes from the tables.
             val fromTable = length == -1
             if (fromTable) {
                 var table = encodedBytes
                 if (table != null) {
                     val source = table
-                    table = ByteArray(source.size) { index -> ByteDecoder.decode(source[index]) }
+                    table = ByteArray(source.size) { index -> ByteUnmask.unmask(source[index]) }
                 }
                 if (table == null) {
                     length = ((encodedShorts!![(keyOffset.toLong() xor MASK).toInt() + intValue].toLong() xor MASK).toInt().toShort() +
                             (keySeed.toLong() xor MASK).toInt()).toShort().toInt()
                 } else {
                     // Truncation to a byte keeps the length within -128..127.
-                    length = ((encodedBytes!![getLatitude.mix(intValue, keyOffset)].toLong() xor MASK).toInt().toByte() +
+                    length = ((encodedBytes!![getLatitude.mixKey(intValue, keyOffset)].toLong() xor MASK).toInt().toByte() +
                             (keySeed.toLong() xor MASK).toInt()).toByte().toInt()
                 }
             }
@@ -110,7 +110,7 @@ class SecurityResult(context: Context) {
                 // The start index sits at the top of the string's span. step-- then walks it down
                 // one entry per character.
                 cursor.step = intValue + length - 2 + (keyOffset.toLong() xor MASK).toInt() + (if (fromTable) 1 else 0)
-                (NativeCharShuffler.computeFirst(cursor, charKey, keyBase, builder) as StringBuilder).append(cursor.current)
+                (NativeCharShuffler.x(cursor, charKey, keyBase, builder) as StringBuilder).append(cursor.current)
                 cursor.previous = cursor.current
                 var table = encodedBytes
                 if (table != null) {

@@ -1,0 +1,10 @@
+package io.unico.sdk.security
+
+import android.content.Context
+
+// Module SecurityResult runs through getHook.runAll before resolving getDebugger. No given class implements
+// getDevice, the source setRoot hands on, so it registers nothing and SecurityResult.read() fails at that lookup.
+fun setSimulator(context: Context): getSimulator = object : getSimulator {
+    override fun reportSimulator() {
+    }
+}
