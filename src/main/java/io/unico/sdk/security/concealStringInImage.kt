@@ -87,7 +87,7 @@ class concealStringInImage(
             val sb = StringBuilder()
             var keyValue = getLatitude.mixKey(keyPos, keyB)
             val swapped: Boolean
-            // A result of -1 from getLatitude.u selects the table-derived length below. Any other
+            // A result of -1 from getLatitude.mixKey selects the table-derived length below. Any other
             // value is used as the length directly.
             if (keyValue == -1) {
                 decodeIndexA = (decodeIndexB + 115) % 128

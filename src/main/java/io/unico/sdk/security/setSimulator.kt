@@ -3,8 +3,6 @@ package io.unico.sdk.security
 import android.content.Context
 
 // Module SecurityResult runs through getHook.runAll before resolving getDebugger. No given class implements
-// getDevice, the source setRoot hands on, so it registers nothing and SecurityResult.read() fails at that lookup.
-fun setSimulator(context: Context): getSimulator = object : getSimulator {
-    override fun reportSimulator() {
-    }
-}
+// getDevice, the source setRoot hands on, so it is checkAppSignature's module that registers nothing, and
+// SecurityResult.read() fails at that lookup.
+fun setSimulator(context: Context): getSimulator = checkAppSignature.getConnectionString()
