@@ -1,18 +1,20 @@
 package io.unico.sdk.security
 
+import io.unico.sdk.capture.RequestBuilder
 import io.unico.sdk.security.ranking.domain.exceptions.RankingResultException
+import io.unico.sdk.security.ui.dtos.SecurityResult
 
 class DeviceInfoRepository(
     private val installer: RequestBuilder,
     private val committer: RankingRequestFactory,
     private val seedStorage: HavenStorage
-    ) : DeviceInfoSource {
+    ) : getViewModel {
     override suspend fun fetch(
         metaMap: MutableMap<String, String>,
         result: SecurityResult,
         secret: String,
         perf: String
-    ): RankingOutcome {
+    ): getAll {
 
         try {
 
@@ -30,9 +32,9 @@ class DeviceInfoRepository(
             val method = arrayOfNulls<Any?>(1)
             decryptString(false, "", intArrayOf(), method)
 
-            return installer.url((url[0] as String).intern()).method((method[0] as String).intern()).headers(metaMap).body(pure).execute(RankingResponse::class.java).run {
-                if (this is RankingResponse) {
-                    return HavenStorage.toOutcome(this)
+            return installer.setPath((url[0] as String).intern()).setMethod((method[0] as String).intern()).setHeaders(metaMap).setBody(pure).execute(DeviceValidationResponse::class.java).run {
+                if (this is DeviceValidationResponse) {
+                    return HavenStorage.resolve(this)
                 } else {
                     throw RankingResultException.InvalidResponse
                 }
@@ -61,7 +63,7 @@ class DeviceInfoRepository(
         val rotation = params[3]
         val source = CharArray(encodedChars.size)
         repeat(encodedChars.size) {
-            source[it] = CharMask.unmask(encodedChars[it])
+            source[it] = CharUnmasker.unmask(encodedChars[it])
         }
         var chars = CharArray(length)
         System.arraycopy(source, offset, chars, 0, length)
@@ -72,10 +74,10 @@ class DeviceInfoRepository(
 
             repeat(length) {
                 decoded[it] = if (bytes[it].toInt() == 1) {
-                    RankingResponse.Chars.combine(chars[it], previous)
+                    CharTransforms.Mixer.b(chars[it], previous)
 
                 } else {
-                    LanleRexChars.combine(chars[it], previous)
+                    LanleRexChars.decode(chars[it], previous)
                 }
                 previous = decoded[it]
             }

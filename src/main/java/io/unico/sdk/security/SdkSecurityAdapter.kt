@@ -36,7 +36,7 @@ class SdkSecurityAdapter(
     }
 
     override fun getText(): String {
-        return sdk.HSE.tdlc2mx3()
+        return sdk.HSE.lookupDefaultString()
     }
 
 }

@@ -1,7 +1,7 @@
 package io.unico.sdk.security
 
-// Service revealStringFromImage resolves through getHook: submits the device info, image data, security result
-// and secret and answers the ranking. No given class implements it, so checkAppSignature's module registers none.
+// Service revealStringFromImage resolves through getHook: DeviceInfoRepository, which checkAppSignature's module
+// registers, posts the security result with the secret and the image data in the headers and answers the ranking.
 interface getViewModel {
-    suspend fun submit(headers: Map<String, String>, imageData: String, result: getSecurityResult, secret: String): getAll
+    suspend fun fetch(metaMap: MutableMap<String, String>, result: getSecurityResult, secret: String, perf: String): getAll
 }

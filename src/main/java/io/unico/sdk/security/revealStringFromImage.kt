@@ -33,6 +33,6 @@ class revealStringFromImage(private val imageData: String) {
     }
 
     suspend fun fetchSecret(secret: String, headers: Map<String, String>, result: getSecurityResult): getAll {
-        return viewModel.submit(headers, imageData, result, secret)
+        return viewModel.fetch(headers.toMutableMap(), result, secret, imageData)
     }
 }

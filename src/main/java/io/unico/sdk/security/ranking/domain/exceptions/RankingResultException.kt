@@ -10,4 +10,8 @@ sealed class RankingResultException : Exception() {
     object DecodingError : RankingResultException()
 
     object TransformationError : RankingResultException()
+
+    object InvalidResponse : RankingResultException()
+
+    object RequestError : RankingResultException()
 }

@@ -1,0 +1,27 @@
+package io.unico.sdk.security
+
+// The one-check interfaces SdkSecurityAdapter answers from LanleRex_2's checks. The hook check and the HSE text
+// already stand as RSA_encrypt (isReady) and ValueProvider (getText); each name is matched to its check by meaning.
+typealias TamperCheck = RSA_encrypt
+
+typealias SecurityCheck = ValueProvider
+
+interface DeviceCheck {
+    fun isRootAppsFound(): Boolean
+}
+
+interface IntegrityCheck {
+    fun isSigned(): Boolean
+}
+
+interface EnvironmentCheck {
+    fun isSimulator(): Boolean
+}
+
+interface RuntimeCheck {
+    fun isDebuggerDetected(): Boolean
+}
+
+interface InstallationCheck {
+    fun isFromPlayStore(): Boolean
+}
