@@ -2,21 +2,11 @@ package io.unico.sdk.security
 
 import io.unico.sdk.security.ui.dtos.SecurityResult
 
-// Builds the body DeviceInfoRepository posts for a ranking: the security result's values as plain fields.
+// The body DeviceInfoRepository posts for a ranking is the security result's values as they are.
+typealias RankingRequest = SecurityResult
+
+// Builds that body: a copy of the caller's security result.
 object RankingRequestFactory {
     @JvmStatic
-    fun create(result: SecurityResult): RankingRequest = RankingRequest(
-        result.tag, result.isHookDetected, result.rooted, result.isPlayStoreInstalled,
-        result.isRootAppsFound, result.isSigned, result.isSimulator
-    )
+    fun create(result: SecurityResult): RankingRequest = result.copy()
 }
-
-data class RankingRequest(
-    val tag: String?,
-    val isHookDetected: Boolean?,
-    val rooted: Boolean?,
-    val isPlayStoreInstalled: Boolean?,
-    val isRootAppsFound: Boolean?,
-    val isSigned: Boolean?,
-    val isSimulator: Boolean?
-)
