@@ -5,8 +5,8 @@ import io.unico.sdk.security.ui.dtos.SecurityResult
 // The body DeviceInfoRepository posts for a ranking is the security result's values as they are.
 typealias RankingRequest = SecurityResult
 
-// Builds that body: a copy of the caller's security result.
+// Builds that body: the caller's security result.
 object RankingRequestFactory {
     @JvmStatic
-    fun create(result: SecurityResult): RankingRequest = result.copy()
+    fun create(result: SecurityResult): RankingRequest = result
 }
