@@ -268,7 +268,8 @@ public class HavenInfo {
                     } else {
                         int i8 = skip + 7;
                         read = i8 % 128;
-                        i7 = (i8 % 2 != 0 ? 61 : 44) != 44 ? 51 : 9;
+                        int i9 = i8 % 2;
+                        i7 = 9;
                     }
                     if (i7 == 9) {
                         break l3;
