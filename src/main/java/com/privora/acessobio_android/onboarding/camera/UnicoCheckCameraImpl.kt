@@ -32,16 +32,14 @@ internal class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner): Un
      */
     override fun prepareCamera(dataSource: AcessoBioConfigDataSource, listener: CameraListener) =
         run {
-            // Assigned before the task is queued so that the non-null read inside the task finds
-            // it set.
-            this.iPrepareCamera = CameraCallback(listener, this)
+            // Kept in a local before the task is queued, so the task uses the callback made by
+            // this call even if a later prepare call replaces the field.
+            val callback = CameraCallback(listener, this)
+            this.iPrepareCamera = callback
             AsyncTask.execute {
                 // invoke uses unicoCheck as the receiver, so it must be an instance of the
                 // resolved class or invoke throws IllegalArgumentException.
                 val owner = unicoCheck
-                // Read from the field when the task runs, so a prepare call made in between
-                // supplies its own callback here.
-                val callback = iPrepareCamera!!
                 try {
                     // The capture entry point is resolved reflectively once and cached
                     var method = CaptureReflection.methodCache[-1626354515]
@@ -81,10 +79,10 @@ internal class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner): Un
      */
     override fun prepareSelfieCamera(biometryCode: String, listener: SelfieCameraListener) =
         run {
-            this.iPrepareCamera = SelfieCameraCallback(listener, this)
+            val callback = SelfieCameraCallback(listener, this)
+            this.iPrepareCamera = callback
             AsyncTask.execute {
                 val owner = unicoCheck
-                val callback = iPrepareCamera!!
                 try {
                     // The capture entry point is resolved reflectively once and cached
                     var method = CaptureReflection.methodCache[-324010653]
@@ -116,10 +114,10 @@ internal class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner): Un
      */
     override fun prepareSelfieCamera(dataSource: AcessoBioConfigDataSource, listener: SelfieCameraListener) =
         run {
-            this.iPrepareCamera = SelfieSessionCallback(listener, this)
+            val callback = SelfieSessionCallback(listener, this)
+            this.iPrepareCamera = callback
             AsyncTask.execute {
                 val owner = unicoCheck
-                val callback = iPrepareCamera!!
                 try {
                     // The capture entry point is resolved reflectively once and cached
                     var method = CaptureReflection.methodCache[-1626354515]
@@ -150,10 +148,10 @@ internal class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner): Un
         documentId: String,
         listener: DocumentCameraListener
     ) = run {
-        this.iPrepareCamera = DocumentCameraCallback(listener, this)
+        val callback = DocumentCameraCallback(listener, this)
+        this.iPrepareCamera = callback
         AsyncTask.execute {
             val owner = unicoCheck
-            val callback = iPrepareCamera!!
             try {
                 // The capture entry point is resolved reflectively once and cached
                 var method = CaptureReflection.methodCache[-324010653]
@@ -183,10 +181,10 @@ internal class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner): Un
     ) = run {
         // Uses CameraSessionCallback instead of DocumentCameraCallback, though both give the
         // listener a Document opener.
-        this.iPrepareCamera = CameraSessionCallback(listener, this)
+        val callback = CameraSessionCallback(listener, this)
+        this.iPrepareCamera = callback
         AsyncTask.execute {
             val owner = unicoCheck
-            val callback = iPrepareCamera!!
             try {
                 // The capture entry point is resolved reflectively once and cached
                 var method = CaptureReflection.methodCache[-1626354515]
