@@ -81,6 +81,9 @@ public class FaceChecker {
         FaceLandmark mLEyeL = mLFaceResult.getLandmark(4);
         FaceLandmark mLEyeR = mLFaceResult.getLandmark(10);
         FaceLandmark mLMouth = mLFaceResult.getLandmark(6);
+        if (mLEyeL == null || mLEyeR == null || mLMouth == null) {
+            return false;
+        }
         boolean valid = true;
         if (!ready) {
             int i = stepCounter + 49;

@@ -1,20 +1,28 @@
 package com.privora.acessobio_android.activities;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.SparseArray;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.mlkit.vision.face.Face;
 import com.privora.acessobio_android.AskPermissionActivity;
 import com.privora.acessobio_android.document.DocumentXActivity;
+
+import io.unico.sdk.capture.FaceChecker;
+import io.unico.sdk.capture.FrameBounds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Constructor;
 
 /**
  * The capture screens started as the SDK starts them: each one stops at a lookup of a hidden name
@@ -53,5 +61,17 @@ public class CaptureScreensTest {
     @Test
     public void permissionScreenStopsAtItsHiddenPermissionName() {
         assertStopsAtHiddenLookup(AskPermissionActivity.class);
+    }
+
+    @Test
+    public void selfieFrameCheckRejectsAFaceWithoutItsLandmarks() throws Exception {
+        // A face found with no eye or mouth point, as when it is partly outside the frame.
+        Constructor<Face> found = Face.class.getDeclaredConstructor(float.class, float.class, float.class,
+                SparseArray.class, Float.class, Float.class, Float.class);
+        found.setAccessible(true);
+        Face face = found.newInstance(0f, 0f, 0f, new SparseArray<>(), 0.9f, 0.9f, 0.1f);
+
+        FaceChecker checker = new FaceChecker(new FrameBounds(1080, 1920, 1, 100, 980, 1500, 300), false);
+        assertFalse(checker.check(face));
     }
 }
