@@ -43,6 +43,11 @@ public final class ImageConverter {
         output.forEach(allocationFromBitmap);
         allocationFromBitmap.copyTo(mBitmap);
 
+        input.destroy();
+        allocationFromBitmap.destroy();
+        output.destroy();
+        gRenderScript.destroy();
+
         return mBitmap;
     }
 
