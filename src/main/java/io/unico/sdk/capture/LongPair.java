@@ -95,6 +95,11 @@ public class LongPair {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (int) (first ^ (first >>> 32)) + (int) (second ^ (second >>> 32));
+    }
+
+    @Override
     public String toString() {
         long first = this.first;
         // makeMeasureSpec(0, 0) is 0, so the offset is 77.
