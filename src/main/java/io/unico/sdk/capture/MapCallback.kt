@@ -43,13 +43,12 @@ class MapCallback {
     }
 
     override fun hashCode(): Int {
-        // Requires dateTime and body to be set: the !! operator throws NullPointerException on a
-        // null value, although equals accepts nulls.
-        var result = dateTime!!.hashCode()
+        // A null dateTime or body adds 0, matching equals, which accepts nulls.
+        var result = dateTime?.hashCode() ?: 0
         result = 31 * result + (endPointValidate?.hashCode() ?: 0)
         // A Boolean adds 1 or 0, so two objects that differ only in success get different hashes.
         result = 31 * result + (if (success) 1 else 0)
-        result = 31 * result + body!!.hashCode()
+        result = 31 * result + (body?.hashCode() ?: 0)
         result = 31 * result + (extraBody?.hashCode() ?: 0)
         return result
     }
