@@ -118,9 +118,9 @@ class SourceData {
         for (int subjectDd = 0; subjectDd < 5; subjectDd++) {
             EntryTable otherChange = otherSd.getChange(subjectDd);
             EntryTable thisChange = this.getChange(subjectDd);
-            if (otherChange == thisChange || otherChange == null)
+            if (otherChange == thisChange)
                 continue;
-            if (!otherChange.equals(thisChange))
+            if (otherChange == null || !otherChange.equals(thisChange))
                 return false;
         }
         return true;
