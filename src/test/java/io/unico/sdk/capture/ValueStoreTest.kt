@@ -7,11 +7,11 @@ class ValueStoreTest {
 
     @Test
     fun flagsAreNestedApartFromOtherValues() {
-        val store = callSuccess()
-        val adder = component3(store)
-        adder.onErrorAcessoBio(getColorTextPopupError(getColorTextMessage.AcessoBioListener, true))
+        val store = ValueStoreImpl()
+        val adder = ValueStoreAdder(store)
+        adder.onErrorAcessoBio(StoredValue(StoredValueKind.AcessoBioListener, true))
 
-        val flags = store.onErrorAcessoBio()[getColorTextMessage.onSystemChangedTypeCameraTimeoutFaceInference.AcessoBioListener()]
-        assertEquals(mapOf(getColorTextMessage.AcessoBioListener.AcessoBioListener() to true), flags)
+        val flags = store.onErrorAcessoBio()[StoredValueKind.onSystemChangedTypeCameraTimeoutFaceInference.AcessoBioListener()]
+        assertEquals(mapOf(StoredValueKind.AcessoBioListener.AcessoBioListener() to true), flags)
     }
 }

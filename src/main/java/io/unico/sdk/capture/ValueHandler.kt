@@ -3,6 +3,6 @@ package io.unico.sdk.capture
 /**
  * Takes one value and returns the outcome of handling it.
  */
-interface component5 {
+interface ValueHandler {
     fun onErrorAcessoBio(buffer: Any?): Any?
 }

@@ -3,7 +3,7 @@ package io.unico.sdk.capture
 /**
  * The kinds of stored values; each kind's name is its key in the stored map.
  */
-enum class getColorTextMessage {
+enum class StoredValueKind {
     AcessoBioListener,
     onSystemChangedTypeCameraTimeoutFaceInference;
 

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-class component2(private val capture: prepareDocumentCamera) : getCameraType {
+class ValueStoreReader(private val capture: ValueStore) : ValueSupplier {
     /**
      * Returns whatever capture.onErrorAcessoBio() returns, with no handling of its own.
      */

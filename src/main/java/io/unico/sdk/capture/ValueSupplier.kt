@@ -3,6 +3,6 @@ package io.unico.sdk.capture
 /**
  * Takes nothing and returns the value it stands for.
  */
-interface getCameraType {
+interface ValueSupplier {
     fun onSystemClosedCameraTimeoutSession(): Any?
 }

@@ -1,23 +1,23 @@
 package io.unico.sdk.capture
 
 /**
- * Sorts incoming values by type. Values of type getColorTextMessage.AcessoBioListener go into
+ * Sorts incoming values by type. Values of type StoredValueKind.AcessoBioListener go into
  * flagMap, all others into resultMap.
  */
-class callSuccess : prepareDocumentCamera {
+class ValueStoreImpl : ValueStore {
 
     private var resultMap: MutableMap<String, Any> = mutableMapOf<String, Any>()
 
     private var flagMap: MutableMap<String, Any> =
-        mutableMapOf<String, Any>(getColorTextMessage.AcessoBioListener.AcessoBioListener() to false)
+        mutableMapOf<String, Any>(StoredValueKind.AcessoBioListener.AcessoBioListener() to false)
 
     override fun onSystemClosedCameraTimeoutSession(
-        buffer: getColorTextPopupError
+        buffer: StoredValue
     ): Boolean {
-        val type: getColorTextMessage = buffer.onSystemClosedCameraTimeoutSession()
+        val type: StoredValueKind = buffer.onSystemClosedCameraTimeoutSession()
         
         when (type) {
-            getColorTextMessage.AcessoBioListener -> {
+            StoredValueKind.AcessoBioListener -> {
                 // A second value under the same key replaces the first.
                 flagMap[buffer.onSystemClosedCameraTimeoutSession().AcessoBioListener()] = buffer.onUserClosedCameraManually()
             } else -> {
@@ -30,14 +30,14 @@ class callSuccess : prepareDocumentCamera {
 
     override fun onErrorAcessoBio(): Map<String, Any> {
         // flagMap is nested inside resultMap. The live map is returned, so later calls change it.
-        resultMap[getColorTextMessage.onSystemChangedTypeCameraTimeoutFaceInference.AcessoBioListener()] = flagMap
+        resultMap[StoredValueKind.onSystemChangedTypeCameraTimeoutFaceInference.AcessoBioListener()] = flagMap
         return resultMap
     }
 
     override fun AcessoBioListener(): Boolean {
         // New instances replace both maps, so maps returned earlier keep their old contents.
         resultMap = mutableMapOf()
-        flagMap = mutableMapOf(getColorTextMessage.AcessoBioListener.AcessoBioListener() to false)
+        flagMap = mutableMapOf(StoredValueKind.AcessoBioListener.AcessoBioListener() to false)
         return true
     }
 

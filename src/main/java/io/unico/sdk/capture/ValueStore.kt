@@ -3,8 +3,8 @@ package io.unico.sdk.capture
 /**
  * A store of typed values: adds one entry, returns everything stored, or starts over.
  */
-interface prepareDocumentCamera {
-    fun onSystemClosedCameraTimeoutSession(buffer: getColorTextPopupError): Boolean
+interface ValueStore {
+    fun onSystemClosedCameraTimeoutSession(buffer: StoredValue): Boolean
 
     fun onErrorAcessoBio(): Map<String, Any>
 
