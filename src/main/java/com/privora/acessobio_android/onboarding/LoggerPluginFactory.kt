@@ -37,6 +37,7 @@ import io.unico.sdk.capture.AppSecSupplier
 import io.unico.sdk.capture.AskPermissionActivity
 import io.unico.sdk.capture.CameraLogListener
 import io.unico.sdk.capture.CameraXBaseActivity
+import io.unico.sdk.capture.CaptureLogPluginImpl
 import io.unico.sdk.capture.CheckLogger
 import io.unico.sdk.capture.ContextEnvironment
 import io.unico.sdk.capture.DecodeCursor
@@ -59,7 +60,6 @@ import io.unico.sdk.capture.SelfieCameraOpener
 import io.unico.sdk.capture.SensorCameraCallback
 import io.unico.sdk.capture.SensorRecorder
 import io.unico.sdk.capture.SmartFrameSource
-import io.unico.sdk.capture.setAnalizy
 import io.unico.sdk.capture.UnicoCheckCameraOpener
 import io.unico.sdk.security.UnicoSecuritySDK
 
@@ -277,7 +277,7 @@ class LoggerPluginFactory(
         )
 
         return session.setDependencies(
-            setAnalizy(
+            CaptureLogPluginImpl(
                 loader, sdkInfo, camera, getLogUseCase, appSecPermission, documentStatus,
                 faceDetector, mapToJsonUseCase, selfieCameraOpener, geolocationUseCase,
                 callbackUseCase, infoUseCase, errorSdkUseCase, captureListener,

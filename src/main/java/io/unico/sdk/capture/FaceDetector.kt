@@ -7,7 +7,7 @@ package io.unico.sdk.capture
 class FaceDetector(
     private val faceEventSource: FaceEventSource,
     private val camera: UnicoCheckCameraOpener.Camera
-) : getIPrepareCamera {
+) : LogSender {
     override suspend fun onSystemClosedCameraTimeoutSession(): CameraEvent? = camera.open()
 
     override suspend fun onSystemChangedTypeCameraTimeoutFaceInference(tag: String, log: String): Boolean =

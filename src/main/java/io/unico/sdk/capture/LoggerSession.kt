@@ -8,10 +8,10 @@ import io.unico.logger.domain.useCases.AddProviderUseCase
  * plugin built on it is what the session hands out.
  */
 class LoggerSession private constructor(val logProvider: LogProvider) {
-    var plugin: prepareSelfieCamera? = null
+    var plugin: CaptureLogPlugin? = null
         private set
 
-    fun setDependencies(plugin: prepareSelfieCamera): LoggerSession {
+    fun setDependencies(plugin: CaptureLogPlugin): LoggerSession {
         this.plugin = plugin
         return this
     }

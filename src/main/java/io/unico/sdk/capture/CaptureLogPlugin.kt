@@ -7,12 +7,12 @@ import io.unico.logger.domain.entities.OriginTypes
 /**
  * The logger plugin: what a capture reports into the log, and the finished log as JSON.
  */
-interface prepareSelfieCamera {
+interface CaptureLogPlugin {
     fun onSystemClosedCameraTimeoutSession(): Boolean?
     fun onSystemClosedCameraTimeoutSession(format: String, message: String): Boolean
     fun onSystemChangedTypeCameraTimeoutFaceInference(callSuccess: OriginTypes?, insertLogoUnico: String?): Boolean?
     fun onSystemChangedTypeCameraTimeoutFaceInference(status: Boolean): String
-    fun onErrorAcessoBio(neutral: getColorSilhouetteNeutral): Boolean
+    fun onErrorAcessoBio(neutral: CallbackOutcome): Boolean
     fun onSystemChangedTypeCameraTimeoutFaceInference(flag: Boolean?, valuesModel: InfoValue)
     fun onSystemClosedCameraTimeoutSession(errorCode: Int, message: String)
     fun AcessoBioListener()

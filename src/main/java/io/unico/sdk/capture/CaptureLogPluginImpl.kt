@@ -24,14 +24,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import java.lang.reflect.Method
 
-internal class setAnalizy(
+internal class CaptureLogPluginImpl(
     private val loader: UnicoCheckLoader,
     private val unicoCheck: LogMetadataSetter,
     private val camera: UnicoCheckCamera,
     private val getLogUseCase: GetLogUseCase,
     private val colorSilhouetteError: AppSecValidator,
     private val statusProvider: CameraStatusProvider,
-    private val prepareCamera: getIPrepareCamera,
+    private val prepareCamera: LogSender,
 
     private val mapToJsonUseCase: MapToJsonUseCase,
     private val id: GeolocationProvider,
@@ -42,7 +42,7 @@ internal class setAnalizy(
     private val cameraListener: CameraListener,
     private val setCameraBioManager: PrepareCameraResponse,
     private val insertTvStatus: PrepareCameraResponse
-) : prepareSelfieCamera {
+) : CaptureLogPlugin {
 
     private var originType: OriginTypes? = null
     private var silhouetteFlag: Boolean = false
@@ -108,7 +108,7 @@ internal class setAnalizy(
         } else false
     }
 
-    override fun onErrorAcessoBio(neutral: getColorSilhouetteNeutral): Boolean {
+    override fun onErrorAcessoBio(neutral: CallbackOutcome): Boolean {
         return setLogCallbackUseCase.execute(neutral.name) == true
     }
 
