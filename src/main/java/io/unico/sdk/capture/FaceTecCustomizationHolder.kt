@@ -1,6 +1,5 @@
 package io.unico.sdk.capture
 
-// UnicoCheckLoader builds the customizer under these names.
+// UnicoCheckLoader builds the customizer under this name.
 typealias FaceTecCustomizationHolder = FaceTecCustomizer
 
-typealias CustomizationHolder = getLoaderManager

@@ -14,7 +14,7 @@ import com.facetec.sdk.FaceTecVocalGuidanceCustomization
 class FaceTecCustomizer(
     private val customization: FaceTecCustomization,
     private val lowLightCustomization: FaceTecCustomization
-) : getLoaderManager {
+) : CustomizationHolder {
 
     /**
      * Both objects get the shared settings once, at construction. Later color calls only layer
@@ -42,7 +42,7 @@ class FaceTecCustomizer(
         return customization
     }
 
-    private fun applyCustomColors(colors: component8, customization: FaceTecCustomization, showBrandingImage: Boolean): FaceTecCustomization {
+    private fun applyCustomColors(colors: SessionColors, customization: FaceTecCustomization, showBrandingImage: Boolean): FaceTecCustomization {
         with(customization) {
             // Zero means "leave as is". Zero is also fully transparent black, so that color can
             // never be applied through this path.
@@ -103,7 +103,7 @@ class FaceTecCustomizer(
      * The same zero checks gate each group as in applyCustomColors, but several groups then write
      * fixed values. For those groups the input only decides whether the override happens.
      */
-    private fun applyLowLightColors(colors: component8, customization: FaceTecCustomization, showBrandingImage: Boolean): FaceTecCustomization {
+    private fun applyLowLightColors(colors: SessionColors, customization: FaceTecCustomization, showBrandingImage: Boolean): FaceTecCustomization {
         with(customization) {
             if (colors.onUserClosedCameraManually() != 0) {
                 ovalCustomization.strokeColor = colors.onUserClosedCameraManually()
@@ -162,7 +162,7 @@ class FaceTecCustomizer(
      * that each call mutates again, so a color group passed as zero keeps whatever an earlier call
      * set.
      */
-    override fun onSystemClosedCameraTimeoutSession(colors: component8, b: Boolean?) {
+    override fun onSystemClosedCameraTimeoutSession(colors: SessionColors, b: Boolean?) {
         FaceTecSDK.setCustomization(
                 applyCustomColors(colors, customization, b ?: false)
         )

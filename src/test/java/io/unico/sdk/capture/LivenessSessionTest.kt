@@ -27,7 +27,7 @@ class LivenessSessionTest {
         val customization = FaceTecCustomization()
         val lowLight = FaceTecCustomization()
         val holder: CustomizationHolder = FaceTecCustomizationHolder(customization, lowLight)
-        holder.onSystemClosedCameraTimeoutSession(component8(0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77), null)
+        holder.onSystemClosedCameraTimeoutSession(SessionColors(0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77), null)
 
         assertEquals(0x11, customization.ovalCustomization.strokeColor)
         assertEquals(0x22, customization.ovalCustomization.progressColor2)
@@ -63,8 +63,8 @@ class LivenessSessionTest {
     fun zeroColorsLeaveEarlierValues() {
         val customization = FaceTecCustomization()
         val customizer = FaceTecCustomizer(customization, FaceTecCustomization())
-        customizer.onSystemClosedCameraTimeoutSession(component8(0x11, 0, 0, 0, 0, 0, 0), true)
-        customizer.onSystemClosedCameraTimeoutSession(component8(0, 0, 0, 0, 0, 0, 0), true)
+        customizer.onSystemClosedCameraTimeoutSession(SessionColors(0x11, 0, 0, 0, 0, 0, 0), true)
+        customizer.onSystemClosedCameraTimeoutSession(SessionColors(0, 0, 0, 0, 0, 0, 0), true)
 
         assertEquals(0x11, customization.ovalCustomization.strokeColor)
         assertTrue(customization.overlayCustomization.showBrandingImage)

@@ -4,6 +4,6 @@ package io.unico.sdk.capture
  * Receives the session colors and the branding flag; FaceTecCustomizer applies them to the
  * liveness session's customizations.
  */
-interface getLoaderManager {
-    fun onSystemClosedCameraTimeoutSession(colors: component8, b: Boolean?)
+interface CustomizationHolder {
+    fun onSystemClosedCameraTimeoutSession(colors: SessionColors, b: Boolean?)
 }

@@ -4,7 +4,7 @@ package io.unico.sdk.capture
  * The seven colors of a liveness session, in the order FaceTecCustomizer reads them. Zero means
  * "leave as is".
  */
-class component8(
+class SessionColors(
     private val ovalStroke: Int,
     private val ovalProgress: Int,
     private val background: Int,
