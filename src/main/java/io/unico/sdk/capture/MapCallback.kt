@@ -18,12 +18,12 @@ import java.lang.reflect.Method
 class MapCallback {
 
     @SerializedName("body")
-    private var body: getWidthPixels? = null
+    private var body: ValidationResponse.Body? = null
 
     /**
      * Null when the parsed JSON had no "body" value.
      */
-    fun onUserClosedCameraManually(): getWidthPixels? = body
+    fun onUserClosedCameraManually(): ValidationResponse.Body? = body
 
     /**
      * Compares the same five fields that hashCode combines; a field added to one must be added to
