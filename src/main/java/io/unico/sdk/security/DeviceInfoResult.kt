@@ -32,7 +32,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.math.sign
 
-public class DeviceInfoResult constructor() : component2 {
+public class DeviceInfoResult constructor() : ByteEncoder {
 
     public class Geolocation public constructor(private val context: Context) : hashCode {
         override fun skip(): RankingResult.Ranking {

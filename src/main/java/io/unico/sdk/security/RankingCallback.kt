@@ -7,7 +7,7 @@ class RankingCallback(
     private val installerSource: setInstaller,
     private val read: String,
 
-    ) : component1 {
+    ) : RankingFetcher {
     override suspend fun fetchIp(
         s: String,
         map: Map<String, String>,

@@ -1,7 +1,7 @@
 package io.unico.sdk.security
 
-// The copy that getGeolocation's module registers: reads the ranking through component1 (RankingCallback) for the
+// The copy that getGeolocation's module registers: reads the ranking through RankingFetcher (RankingCallback) for the
 // configured device id, with the service keys as request headers.
-class RankingService(private val fetcher: component1, private val deviceId: String) : copy {
+class RankingService(private val fetcher: RankingFetcher, private val deviceId: String) : copy {
     override suspend fun read(serviceKey: Map<String, String>): getIp = fetcher.fetchIp(deviceId, serviceKey)
 }

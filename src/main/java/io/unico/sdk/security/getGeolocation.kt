@@ -7,11 +7,11 @@ object getGeolocation {
     fun createModule(config: values?): getSimulator = object : getSimulator {
         override fun reportSimulator() {
             setCloakingRoot.reportSimulator()
-            getHook.register(component1::class) {
+            getHook.register(RankingFetcher::class) {
                 RankingCallback(getHook.resolve(setInstaller::class) as setInstaller, config?.path ?: "")
             }
             getHook.register(copy::class) {
-                RankingService(getHook.resolve(component1::class) as component1, config?.deviceId ?: "")
+                RankingService(getHook.resolve(RankingFetcher::class) as RankingFetcher, config?.deviceId ?: "")
             }
         }
     }

@@ -1,4 +1,4 @@
 package io.unico.sdk.security;
 
-public interface component2 {
+public interface ByteEncoder {
     String encodeBytes(byte[] bytes); }

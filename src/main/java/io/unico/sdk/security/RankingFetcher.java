@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-public interface component1 {
+public interface RankingFetcher {
     Object fetchIp(String url, Map<String, String> headers,
                    Continuation<? super getIp> continuation);
 }
