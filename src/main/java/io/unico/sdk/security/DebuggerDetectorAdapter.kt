@@ -1,8 +1,8 @@
 package io.unico.sdk.security
 
 /**
- * Exposes decrypt as debuggerDetected by forwarding read unchanged.
+ * Exposes DebuggerDetector as DebuggerCheck by forwarding read unchanged.
  */
-class DebuggerDetectorAdapter(private val delegate: decrypt) : debuggerDetected {
+class DebuggerDetectorAdapter(private val delegate: DebuggerDetector) : DebuggerCheck {
     override fun read() = delegate.read()
 }

@@ -2,6 +2,6 @@ package io.unico.sdk.security
 
 public class HavenCrypto constructor(
     private val checker: SupportChecker,
-) : hasMagisk {
+) : CryptoSupportCheck {
     override fun skip(): Boolean = checker.available()
 }

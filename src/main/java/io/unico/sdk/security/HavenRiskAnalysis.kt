@@ -1,7 +1,7 @@
 package io.unico.sdk.security
 
-public class HavenRiskAnalysis public constructor(private val service: RankingResultException) : fromPlayStore {
-    public class RiskAnalysis public constructor(private val packages: checkRootCloakingPackages) : isCyanogen {
+public class HavenRiskAnalysis public constructor(private val service: RankingResultException) : RiskAnalyzer {
+    public class RiskAnalysis public constructor(private val packages: CloakingPackagesCheck) : isCyanogen {
         override fun read(o: Any?): Any? = checkPackages(o as Void?)
 
         private fun checkPackages(v: Void?): Boolean? = packages.check()

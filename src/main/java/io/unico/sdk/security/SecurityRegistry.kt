@@ -7,7 +7,7 @@ object getHook {
     private val registry: MutableMap<KClass<out Any>, Lazy<Any?>> = mutableMapOf<KClass<out Any>, Lazy<Any?>>()
 
     @JvmStatic
-    public fun runAll(list: List<io.unico.sdk.security.getSimulator>) {
+    public fun runAll(list: List<io.unico.sdk.security.SimulatorReporter>) {
         for (element in list) {
             element.reportSimulator()
         }

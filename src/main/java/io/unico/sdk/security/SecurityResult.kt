@@ -29,7 +29,7 @@ class SecurityResult(context: Context) {
     /**
      * The first call throws NotImplementedError when getHook cannot resolve a getDebugger.
      */
-    suspend fun read(): getApplication = lazyChecker.skipAsync()
+    suspend fun read(): CheckerResult = lazyChecker.skipAsync()
 
     private object Reader {
         private const val MASK = 0x6363188cb1581f72L

@@ -9,7 +9,7 @@ import io.unico.sdk.capture.RequestFactory
 // DeviceInfoRepository that posts the ranking request through the capture package's HTTP request builder.
 object checkAppSignature {
     @JvmStatic
-    fun getConnectionString(): getSimulator = object : getSimulator {
+    fun getConnectionString(): SimulatorReporter = object : SimulatorReporter {
         override fun reportSimulator() {
             getHook.register(getViewModel::class) {
                 DeviceInfoRepository(HttpRequestBuilder(ExecutorHttpClient(HttpRequestExecutor()), RequestFactory),

@@ -5,8 +5,8 @@ package io.unico.sdk.security
  * call.
  */
 class concealStringInImage(
-    private val store: fromPlayStore,
-    private val skip: detected,
+    private val store: RiskAnalyzer,
+    private val skip: DeviceDataSource,
     private val simulatorCheck: isSimulator,
     private val read: revealStringFromImage,
 ) : HavenInfo.HavenDegugCheck {

@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
-class getDebugger(private val skip: setHook) {
+class getDebugger(private val skip: SecurityChecker) {
     companion object {
         init {
              System.loadLibrary("")
@@ -9,7 +9,7 @@ class getDebugger(private val skip: setHook) {
         @JvmStatic external fun c(code: Int): Char
     }
 
-    suspend fun skipAsync(): getApplication {
+    suspend fun skipAsync(): CheckerResult {
         return skip.skip()
     }
 }

@@ -4,7 +4,7 @@ package io.unico.sdk.security
 // (RankingCallback over the registered setInstaller) and the copy that reads it.
 object getGeolocation {
     @JvmStatic
-    fun createModule(config: values?): getSimulator = object : getSimulator {
+    fun createModule(config: values?): SimulatorReporter = object : SimulatorReporter {
         override fun reportSimulator() {
             setCloakingRoot.reportSimulator()
             getHook.register(RankingFetcher::class) {

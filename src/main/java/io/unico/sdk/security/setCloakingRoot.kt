@@ -3,7 +3,7 @@ package io.unico.sdk.security
 /**
  * Registers the factories of the security components with [getHook].
  */
-object setCloakingRoot : getSimulator {
+object setCloakingRoot : SimulatorReporter {
 
     override fun reportSimulator() {
         getHook.register(setInstaller::class, InstallerProvider)

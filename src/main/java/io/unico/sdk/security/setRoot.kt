@@ -1,8 +1,8 @@
 package io.unico.sdk.security
 
-class setRoot(private val read: getDevice) : setHook {
+class setRoot(private val read: CheckerResultSource) : SecurityChecker {
 
-	override suspend fun skip(): getApplication {
+	override suspend fun skip(): CheckerResult {
 		return read.fetchApplication()
 	}
 }

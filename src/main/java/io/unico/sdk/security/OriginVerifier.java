@@ -1,5 +1,5 @@
 package io.unico.sdk.security;
 
-public interface checkAppOrigin {
+public interface OriginVerifier {
     boolean verifyOrigin();
 }

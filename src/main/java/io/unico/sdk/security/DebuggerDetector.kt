@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
 // Delegate of DebuggerDetectorAdapter: whether a debugger is detected.
-interface decrypt {
+interface DebuggerDetector {
     fun read(): Boolean
 }

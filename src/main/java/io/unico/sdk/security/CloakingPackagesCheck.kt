@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
 // Delegate of HavenRiskAnalysis.RiskAnalysis: whether root-cloaking packages are found (null when unknown).
-interface checkRootCloakingPackages {
+interface CloakingPackagesCheck {
     fun check(): Boolean?
 }

@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
 // Root check that RootDetectionAdapter answers.
-interface isDeviceRooted {
+interface DeviceRootCheck {
     fun read(): Boolean
 }

@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
 // Debugger check that DebuggerDetectorAdapter answers.
-interface debuggerDetected {
+interface DebuggerCheck {
     fun read(): Boolean
 }

@@ -1,5 +1,5 @@
 package io.unico.sdk.security;
 
-public interface getSimulator {
+public interface SimulatorReporter {
     void reportSimulator();
 }

@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
 // Check answered by HavenCrypto through its SupportChecker.
-interface hasMagisk {
+interface CryptoSupportCheck {
     fun skip(): Boolean
 }
