@@ -661,7 +661,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
     }
 
     private void applyCaptureButtonColors() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int i = flowState + 59;
             flowCounter = i % 128;
             int i1 = i % 2;

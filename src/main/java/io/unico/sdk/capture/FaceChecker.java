@@ -78,9 +78,9 @@ public class FaceChecker {
         this.maxWidth = this.config.getWidth() * 0.33f;
 
         // Obtendo posição da face
-        FaceLandmark mLEyeL = mLFaceResult.getLandmark(4);
-        FaceLandmark mLEyeR = mLFaceResult.getLandmark(10);
-        FaceLandmark mLMouth = mLFaceResult.getLandmark(6);
+        FaceLandmark mLEyeL = mLFaceResult.getLandmark(FaceLandmark.LEFT_EYE);
+        FaceLandmark mLEyeR = mLFaceResult.getLandmark(FaceLandmark.RIGHT_EYE);
+        FaceLandmark mLMouth = mLFaceResult.getLandmark(FaceLandmark.NOSE_BASE);
         if (mLEyeL == null || mLEyeR == null || mLMouth == null) {
             return false;
         }

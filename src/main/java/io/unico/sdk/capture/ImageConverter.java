@@ -22,7 +22,7 @@ public final class ImageConverter {
         Bitmap mBitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         int size = image.getCropRect().width() * image.getCropRect().height();
 
-        ByteBuffer allocatedDirect = ByteBuffer.allocateDirect((ImageFormat.getBitsPerPixel(35) * size) / 8);
+        ByteBuffer allocatedDirect = ByteBuffer.allocateDirect((ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) * size) / 8);
         allocatedDirect.rewind();
 
         copyPlanes(image, allocatedDirect.array(), size);
