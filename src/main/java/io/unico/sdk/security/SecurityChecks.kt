@@ -1,9 +1,7 @@
 package io.unico.sdk.security
 
 // The one-check interfaces SdkSecurityAdapter answers from LanleRex_2's checks. The hook check and the HSE text
-// already stand as RSA_encrypt (isReady) and ValueProvider (getText); each name is matched to its check by meaning.
-typealias TamperCheck = RSA_encrypt
-
+// already stand as TamperCheck (isReady) and ValueProvider (getText); each name is matched to its check by meaning.
 typealias SecurityCheck = ValueProvider
 
 interface DeviceCheck {

@@ -1,5 +1,5 @@
 package io.unico.sdk.security;
 
-public interface RSA_encrypt {
+public interface TamperCheck {
     boolean isReady();
 }
