@@ -14,7 +14,7 @@ class DeviceInfoRepository(
         result: SecurityResult,
         secret: String,
         perf: String
-    ): getAll {
+    ): RankingOutcome {
 
         try {
 

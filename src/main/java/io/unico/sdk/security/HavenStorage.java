@@ -16,13 +16,13 @@ public final class HavenStorage {
     private static boolean useChars = true;
     private static boolean useBytes = true;
 
-    public static getAll resolve(DeviceValidationResponse track) throws UnsupportedEncodingException, RankingResultException {
+    public static RankingOutcome resolve(DeviceValidationResponse track) throws UnsupportedEncodingException, RankingResultException {
         var rankingEntry = track != null ? track.getBody() : null;
         String rankingToken = rankingEntry != null ? rankingEntry.getRanking() : null;
         var signalEntry = track != null ? track.getBody() : null;
         String signalToken = signalEntry != null ? signalEntry.getDeviceId() : null;
         if (signalToken != null) {
-            getAll.skip profile;
+            RankingOutcome.Level profile;
             switch (signalToken.hashCode()) {
                 case 65: {
                     long start = SystemClock.elapsedRealtime();
@@ -33,7 +33,7 @@ public final class HavenStorage {
                     if (!signalToken.equals(((String) result[0]).intern())) {
                         throw RankingResultException.DecodingError.INSTANCE;
                     }
-                    profile = getAll.skip.RANK_A;
+                    profile = RankingOutcome.Level.RANK_A;
                     break;
                 }
                 case 66: {
@@ -45,7 +45,7 @@ public final class HavenStorage {
                     if (!signalToken.equals(((String) result[0]).intern())) {
                         throw RankingResultException.DecodingError.INSTANCE;
                     }
-                    profile = getAll.skip.RANK_B;
+                    profile = RankingOutcome.Level.RANK_B;
                     break;
                 }
                 case 67: {
@@ -57,7 +57,7 @@ public final class HavenStorage {
                     if (!signalToken.equals(((String) result[0]).intern())) {
                         throw RankingResultException.DecodingError.INSTANCE;
                     }
-                    profile = getAll.skip.RANK_C;
+                    profile = RankingOutcome.Level.RANK_C;
                     break;
                 }
                 case 68: {
@@ -69,13 +69,13 @@ public final class HavenStorage {
                     if (!signalToken.equals(((String) result[0]).intern())) {
                         throw RankingResultException.DecodingError.INSTANCE;
                     }
-                    profile = getAll.skip.RANK_D;
+                    profile = RankingOutcome.Level.RANK_D;
                     break;
                 }
                 default:
                     throw RankingResultException.DecodingError.INSTANCE;
             }
-            return new getAll(rankingToken, profile);
+            return new RankingOutcome(rankingToken, profile);
         } else {
             throw RankingResultException.DecodingError.INSTANCE;
         }

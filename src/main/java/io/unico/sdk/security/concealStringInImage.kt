@@ -15,7 +15,7 @@ class concealStringInImage(
         data: String,
         hook: hookCheck,
         root: rootCheck,
-    ): getAll {
+    ): RankingOutcome {
         // The modulo keeps this in 0..127. With flowIndexA at 0 after init, this gives 61.
         flowIndexB = (flowIndexA + 61) % 128
         // info is gathered first because both requestIp and fetchSecret take it.

@@ -3,5 +3,5 @@ package io.unico.sdk.security
 // Service revealStringFromImage resolves through getHook: DeviceInfoRepository, which checkAppSignature's module
 // registers, posts the security result with the secret and the image data in the headers and answers the ranking.
 interface getViewModel {
-    suspend fun fetch(metaMap: MutableMap<String, String>, result: getSecurityResult, secret: String, perf: String): getAll
+    suspend fun fetch(metaMap: MutableMap<String, String>, result: getSecurityResult, secret: String, perf: String): RankingOutcome
 }

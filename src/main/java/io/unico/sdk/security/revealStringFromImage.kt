@@ -32,7 +32,7 @@ class revealStringFromImage(private val imageData: String) {
         return String(decodedChars, 4, decodedChars.size - 4)
     }
 
-    suspend fun fetchSecret(secret: String, headers: Map<String, String>, result: getSecurityResult): getAll {
+    suspend fun fetchSecret(secret: String, headers: Map<String, String>, result: getSecurityResult): RankingOutcome {
         return viewModel.fetch(headers.toMutableMap(), result, secret, imageData)
     }
 }

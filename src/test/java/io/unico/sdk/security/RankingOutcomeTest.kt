@@ -16,7 +16,7 @@ class RankingOutcomeTest {
     // becomes an empty one.
     @Test
     fun rankingOutcomeMapsToTheCallersResult() {
-        assertEquals(RankingResult("", RankingResult.Ranking.C), RankingMapper.toResult(getAll(null, getAll.skip.RANK_C)))
+        assertEquals(RankingResult("", RankingResult.Ranking.C), RankingMapper.toResult(RankingOutcome(null, RankingOutcome.Level.RANK_C)))
     }
 
     // A missing ranking response (no body to read the ranking letter from) is rejected as a decoding error.
