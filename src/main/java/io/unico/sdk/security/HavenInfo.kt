@@ -7,7 +7,7 @@ class HavenInfo private constructor() {
     // Debug check that concealStringInImage implements: gathers the device info, the ranking token and the
     // simulator result, and answers the ranking the server gives for them.
     interface HavenDegugCheck {
-        suspend fun decryptAndCheck(data: String, hook: hookCheck, root: rootCheck): RankingOutcome
+        suspend fun decryptAndCheck(data: String, hook: CheckResults, root: rootCheck): RankingOutcome
     }
 
     // A check answered through read; Defaults.skip makes the call with the argument left out (mask bit 1).

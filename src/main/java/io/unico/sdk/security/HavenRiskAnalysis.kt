@@ -16,7 +16,7 @@ public class HavenRiskAnalysis public constructor(private val service: RankingRe
         }
     }
 
-    override suspend fun analyze(packages: Map<String, String>): getIp = service.read(packages)
+    override suspend fun analyze(packages: Map<String, String>): RankingSession = service.read(packages)
 
     companion object {
         init {

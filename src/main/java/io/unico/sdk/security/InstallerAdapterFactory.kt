@@ -33,7 +33,7 @@ object InstallerAdapterFactory : () -> Any? {
                     ).intern()
                 )
             }
-        return getAppSignature(apps as getPotentialRootApps)
+        return CloakingRootResolver(apps as getPotentialRootApps)
     }
 
     /** Decodes a message as a running sum over the masked table, read backwards. */

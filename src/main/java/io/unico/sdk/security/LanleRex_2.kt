@@ -12,7 +12,7 @@ class LanleRex_2(
 ) : notDetected {
     override fun read(check: Any?): Any = buildHookCheck(check as Boolean?)
 
-    private fun buildHookCheck(sdkDetection: Boolean?): hookCheck {
+    private fun buildHookCheck(sdkDetection: Boolean?): CheckResults {
         try {
             val cyanogenResult =
                 HavenRootCheck.Defaults.skip(cyanogenInfo as HavenRootCheck, null, 1, null) as Boolean?
@@ -24,7 +24,7 @@ class LanleRex_2(
                 HavenRootCheck.Defaults.skip(playStoreInfo as HavenRootCheck, null, 1, null) as Boolean?
             val signedResult =
                 HavenRootCheck.Defaults.skip(signedInfo as HavenRootCheck, null, 1, null) as Boolean?
-            return hookCheck(
+            return CheckResults(
                 cyanogenResult,
                 fridaResult,
                 notFromStoreResult,

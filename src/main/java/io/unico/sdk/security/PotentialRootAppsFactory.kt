@@ -22,7 +22,7 @@ object PotentialRootAppsFactory : () -> Any? {
                     ((Process.getThreadPriority(0) + 20) shr 6) + 127
                 ).intern()
             )
-        return setPotentialRootApps(installer as setInstaller)
+        return HttpCyanogenSource(installer as setInstaller)
     }
 
     /** Decodes a message by reverse table lookup of its bytes, chars or codes. */

@@ -11,7 +11,7 @@ class RankingCallback(
     override suspend fun fetchIp(
         s: String,
         map: Map<String, String>,
-    ): getIp {
+    ): RankingSession {
 
         return try {
             val installer =
@@ -25,14 +25,14 @@ class RankingCallback(
 
             val type: Type = getDeviceModel::class.java
             val result = installer2.parseResult(type) as getDeviceModel
-            getIp(
+            RankingSession(
                 result.body!!.token!!,
                 result.body!!.validateAt!!,
                 result.body!!.features!!.geolocationsLogs,
                 result.body!!.features!!.statusLogs
             )
         } catch (e: Exception) {
-            getIp(
+            RankingSession(
                 "",
                 "",
                 false,

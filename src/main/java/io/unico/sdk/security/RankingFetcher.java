@@ -6,5 +6,5 @@ import kotlin.coroutines.Continuation;
 
 public interface RankingFetcher {
     Object fetchIp(String url, Map<String, String> headers,
-                   Continuation<? super getIp> continuation);
+                   Continuation<? super RankingSession> continuation);
 }

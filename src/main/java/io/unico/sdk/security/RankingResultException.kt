@@ -13,7 +13,7 @@ class RankingResultException private constructor(config: values?) {
     init {
         // The init block runs during construction. The lazy service below is resolved on the first
         // read, so a failed lookup shows up there rather than here.
-        getHook.runAll(listOf(getGeolocation.createModule(config)))
+        getHook.runAll(listOf(RankingModule.createModule(config)))
     }
 
     /**
@@ -29,7 +29,7 @@ class RankingResultException private constructor(config: values?) {
     /**
      * The first call throws NotImplementedError when getHook has no copy to resolve.
      */
-    suspend fun read(serviceKey: Map<String, String>): getIp = service.read(serviceKey)
+    suspend fun read(serviceKey: Map<String, String>): RankingSession = service.read(serviceKey)
 
     private object Decoder {
         // XOR with MASK undoes itself: (x xor MASK) xor MASK == x.

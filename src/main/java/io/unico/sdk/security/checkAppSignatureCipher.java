@@ -1,4 +1,4 @@
-// Char step of the hidden string decoder in setPotentialRootApps (its tags are hidden): not resolvable in this build.
+// Char step of the hidden string decoder in HttpCyanogenSource (its tags are hidden): not resolvable in this build.
 package io.unico.sdk.security;
 
 public final class checkAppSignatureCipher {

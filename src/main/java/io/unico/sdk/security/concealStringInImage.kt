@@ -13,7 +13,7 @@ class concealStringInImage(
 
     override suspend fun decryptAndCheck(
         data: String,
-        hook: hookCheck,
+        hook: CheckResults,
         root: rootCheck,
     ): RankingOutcome {
         // The modulo keeps this in 0..127. With flowIndexA at 0 after init, this gives 61.

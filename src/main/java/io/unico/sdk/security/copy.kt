@@ -2,5 +2,5 @@ package io.unico.sdk.security
 
 // Ranking service that RankingResultException resolves from getHook and reads with the service keys.
 interface copy {
-    suspend fun read(serviceKey: Map<String, String>): getIp
+    suspend fun read(serviceKey: Map<String, String>): RankingSession
 }

@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
-// Source of the cloaking-root result (getAppSignature); read by setAppSignature.
+// Source of the cloaking-root result (CloakingRootResolver); read by setAppSignature.
 interface getInstaller {
     suspend fun resolveCloakingRoot(): getCloakingRoot
 }

@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
-// Source of the cyanogen value (setPotentialRootApps reads it over HTTP); read by getAppSignature.
+// Source of the cyanogen value (HttpCyanogenSource reads it over HTTP); read by CloakingRootResolver.
 interface getPotentialRootApps {
     suspend fun getCyanogen(): setCyanogen
 }

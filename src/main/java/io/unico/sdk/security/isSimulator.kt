@@ -5,7 +5,7 @@ package io.unico.sdk.security
 interface isSimulator {
 
     // The security result for the given data and the hook/root check results.
-    suspend fun skip(data: String, hook: hookCheck, root: rootCheck): getSecurityResult
+    suspend fun skip(data: String, hook: CheckResults, root: rootCheck): getSecurityResult
 
     companion object {
         // Loop step of LanleRex_2.read: moves the cursor to the next char.
@@ -21,7 +21,7 @@ interface isSimulator {
             target.index = source.index + 1
         }
 
-        // Loop step of setPotentialRootApps' decoder: moves the cursor to the next char.
+        // Loop step of HttpCyanogenSource's decoder: moves the cursor to the next char.
         @JvmStatic
         fun advance(target: DecodeCursor, source: DecodeCursor) {
             target.read = source.read + 1

@@ -1,9 +1,9 @@
 package io.unico.sdk.security
 
-class getAppSignature(private val potentialRootApps : getPotentialRootApps): getInstaller {
+class CloakingRootResolver(private val potentialRootApps : getPotentialRootApps): getInstaller {
     override suspend fun resolveCloakingRoot(): getCloakingRoot {
         // Each call scans again; this class keeps no earlier result.
         val potentialRoot = potentialRootApps.getCyanogen()
-        return getCyanogen.createRoot(potentialRoot)
+        return CloakingRootFactory.createRoot(potentialRoot)
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import kotlin.math.sign
 
-class setPotentialRootApps(private val installer: setInstaller) : getPotentialRootApps {
+class HttpCyanogenSource(private val installer: setInstaller) : getPotentialRootApps {
 
   override suspend fun getCyanogen(): setCyanogen {
     return try {

@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
-class setRoot(private val read: CheckerResultSource) : SecurityChecker {
+class SecurityCheckerImpl(private val read: CheckerResultSource) : SecurityChecker {
 
 	override suspend fun skip(): CheckerResult {
 		return read.fetchApplication()

@@ -2,7 +2,7 @@ package io.unico.sdk.security
 
 // Builds the module that RankingResultException runs through getHook.runAll: it registers the ranking request
 // (RankingCallback over the registered setInstaller) and the copy that reads it.
-object getGeolocation {
+object RankingModule {
     @JvmStatic
     fun createModule(config: values?): SimulatorReporter = object : SimulatorReporter {
         override fun reportSimulator() {

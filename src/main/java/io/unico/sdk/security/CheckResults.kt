@@ -1,7 +1,7 @@
 package io.unico.sdk.security
 
 // Results of the checks that LanleRex_2 gathers (null when a check gave no answer).
-data class hookCheck(
+data class CheckResults(
     val cyanogen: Boolean?,
     val frida: Boolean?,
     val notFromPlayStore: Boolean?,

@@ -1,6 +1,6 @@
 package io.unico.sdk.security
 
-object getCyanogen {
+object CloakingRootFactory {
     @JvmStatic
     fun createRoot(cyanogen: setCyanogen): getCloakingRoot {
         return getCloakingRoot(cyanogen.getValue())
