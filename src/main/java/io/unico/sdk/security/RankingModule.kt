@@ -4,7 +4,7 @@ package io.unico.sdk.security
 // (RankingCallback over the registered setInstaller) and the copy that reads it.
 object RankingModule {
     @JvmStatic
-    fun createModule(config: values?): SimulatorReporter = object : SimulatorReporter {
+    fun createModule(config: RankingSettings?): SimulatorReporter = object : SimulatorReporter {
         override fun reportSimulator() {
             setCloakingRoot.reportSimulator()
             getHook.register(RankingFetcher::class) {

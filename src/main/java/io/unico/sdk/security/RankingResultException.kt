@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
  * Each instance runs getHook.runAll on a module built from config before any read. The no-argument
  * constructor passes null for config.
  */
-class RankingResultException private constructor(config: values?) {
+class RankingResultException private constructor(config: RankingSettings?) {
 
     init {
         // The init block runs during construction. The lazy service below is resolved on the first
