@@ -9,7 +9,7 @@ import kotlin.math.sign
 internal object DebuggerInitializer : Function0<setAppSignature> {
 
     private fun resolveSignature(): setAppSignature {
-        val resolved = getHook.resolve(setAppSignature::class)
+        val resolved = SecurityRegistry.resolve(setAppSignature::class)
         if (resolved != null) {
             return resolved as setAppSignature
         }

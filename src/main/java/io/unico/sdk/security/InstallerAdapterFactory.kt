@@ -19,7 +19,7 @@ object InstallerAdapterFactory : () -> Any? {
     override fun invoke(): Any? = InstallerAdapterFactory.createInstallerAdapter()
 
     private fun createInstallerAdapter(): getInstaller {
-        val apps = getHook.resolve(getPotentialRootApps::class)
+        val apps = SecurityRegistry.resolve(getPotentialRootApps::class)
             ?: run {
                 val simpleName = getPotentialRootApps::class.simpleName
                 val minVolume = AudioTrack.getMinVolume()

@@ -12,7 +12,7 @@ object InstallerSignatureFactory : () -> Any? {
     override fun invoke(): Any? = InstallerSignatureFactory.createSignature()
 
     private fun createSignature(): setAppSignature {
-        val installer = getHook.resolve(getInstaller::class)
+        val installer = SecurityRegistry.resolve(getInstaller::class)
             ?: throw NotImplementedError(
                 getInstaller::class.simpleName + decode(
                     (Color.rgb(0, 0, 0) + 16777276).toByte(),

@@ -13,7 +13,7 @@ object PotentialRootAppsFactory : () -> Any? {
     override fun invoke(): Any? = PotentialRootAppsFactory.createRootApps()
 
     private fun createRootApps(): getPotentialRootApps {
-        val installer = getHook.resolve(setInstaller::class)
+        val installer = SecurityRegistry.resolve(setInstaller::class)
             ?: throw NotImplementedError(
                 setInstaller::class.simpleName + decode(
                     null,

@@ -5,7 +5,7 @@ import android.os.Process
 import android.view.ViewConfiguration
 
 /**
- * Each instance runs getHook.runAll on a module built from config before any read. The no-argument
+ * Each instance runs SecurityRegistry.runAll on a module built from config before any read. The no-argument
  * constructor passes null for config.
  */
 class RankingResultException private constructor(config: RankingSettings?) {
@@ -13,7 +13,7 @@ class RankingResultException private constructor(config: RankingSettings?) {
     init {
         // The init block runs during construction. The lazy service below is resolved on the first
         // read, so a failed lookup shows up there rather than here.
-        getHook.runAll(listOf(RankingModule.createModule(config)))
+        SecurityRegistry.runAll(listOf(RankingModule.createModule(config)))
     }
 
     /**
@@ -27,7 +27,7 @@ class RankingResultException private constructor(config: RankingSettings?) {
     constructor() : this(null)
 
     /**
-     * The first call throws NotImplementedError when getHook has no copy to resolve.
+     * The first call throws NotImplementedError when SecurityRegistry has no copy to resolve.
      */
     suspend fun read(serviceKey: Map<String, String>): RankingSession = service.read(serviceKey)
 
@@ -56,12 +56,12 @@ class RankingResultException private constructor(config: RankingSettings?) {
             }
         }
 
-        // When getHook.resolve returns null, the error message is the class's simple name followed
+        // When SecurityRegistry.resolve returns null, the error message is the class's simple name followed
         // by a decoded string.
         fun resolveService(): copy {
             val tick = guard + 65
             tickCounter = tick % 128
-            val resolved = getHook.resolve(copy::class)
+            val resolved = SecurityRegistry.resolve(copy::class)
                 ?: throw NotImplementedError(
                     "${copy::class.simpleName}${
                         decode(

@@ -3,11 +3,11 @@ package io.unico.sdk.security
 import kotlin.Lazy
 import kotlin.reflect.KClass
 
-object getHook {
+object SecurityRegistry {
     private val registry: MutableMap<KClass<out Any>, Lazy<Any?>> = mutableMapOf<KClass<out Any>, Lazy<Any?>>()
 
     @JvmStatic
-    public fun runAll(list: List<io.unico.sdk.security.SimulatorReporter>) {
+    public fun runAll(list: List<io.unico.sdk.security.SecurityModule>) {
         for (element in list) {
             element.reportSimulator()
         }

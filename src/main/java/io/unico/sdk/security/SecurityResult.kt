@@ -7,12 +7,12 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 
 /**
- * Construction registers setSimulator(context) through getHook.runAll before the checker is first
+ * Construction registers setSimulator(context) through SecurityRegistry.runAll before the checker is first
  * resolved.
  */
 class SecurityResult(context: Context) {
     init {
-        getHook.runAll(
+        SecurityRegistry.runAll(
             listOf(
                 setSimulator(context)
             )
@@ -27,7 +27,7 @@ class SecurityResult(context: Context) {
     }
 
     /**
-     * The first call throws NotImplementedError when getHook cannot resolve a getDebugger.
+     * The first call throws NotImplementedError when SecurityRegistry cannot resolve a getDebugger.
      */
     suspend fun read(): CheckerResult = lazyChecker.skipAsync()
 
@@ -57,7 +57,7 @@ class SecurityResult(context: Context) {
         fun resolveChecker(): getDebugger {
             val tick = tickCounter + 63
             guard = tick % 128
-            val resolved = getHook.resolve(getDebugger::class)
+            val resolved = SecurityRegistry.resolve(getDebugger::class)
                 ?: throw NotImplementedError(
                     "${getDebugger::class.simpleName}${
                         decode(

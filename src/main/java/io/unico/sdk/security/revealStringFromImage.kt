@@ -6,11 +6,11 @@ class revealStringFromImage(private val imageData: String) {
 
     private val xorKey: Long = -291758180680494178L
 
-    init { getHook.runAll(listOf(checkAppSignature.getConnectionString())) }
+    init { SecurityRegistry.runAll(listOf(DeviceInfoModule.getConnectionString())) }
 
     private val viewModel by lazy { loadService() }
     private fun loadService() : getViewModel {
-        return getHook.resolve(getViewModel::class) as getViewModel? ?: throw NotImplementedError(getViewModel::class.simpleName+decodeString("", ViewConfiguration.getKeyRepeatTimeout() shr 16))
+        return SecurityRegistry.resolve(getViewModel::class) as getViewModel? ?: throw NotImplementedError(getViewModel::class.simpleName+decodeString("", ViewConfiguration.getKeyRepeatTimeout() shr 16))
     }
 
     // Decodes an obfuscated string literal; the first four chars of the shuffled buffer are the key block.

@@ -5,9 +5,9 @@ import kotlin.collections.listOf
 class setDebugger {
 
     init {
-        getHook.runAll(
+        SecurityRegistry.runAll(
             listOf(
-                setCloakingRoot
+                SecurityComponentsModule
             )
         )
     }

@@ -1,5 +1,5 @@
 package io.unico.sdk.security;
 
-public interface SimulatorReporter {
+public interface SecurityModule {
     void reportSimulator();
 }

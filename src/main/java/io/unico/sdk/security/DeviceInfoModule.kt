@@ -5,13 +5,13 @@ import io.unico.sdk.capture.HttpRequestBuilder
 import io.unico.sdk.capture.HttpRequestExecutor
 import io.unico.sdk.capture.RequestFactory
 
-// Module revealStringFromImage runs through getHook.runAll before resolving getViewModel: it registers the
+// Module revealStringFromImage runs through SecurityRegistry.runAll before resolving getViewModel: it registers the
 // DeviceInfoRepository that posts the ranking request through the capture package's HTTP request builder.
-object checkAppSignature {
+object DeviceInfoModule {
     @JvmStatic
-    fun getConnectionString(): SimulatorReporter = object : SimulatorReporter {
+    fun getConnectionString(): SecurityModule = object : SecurityModule {
         override fun reportSimulator() {
-            getHook.register(getViewModel::class) {
+            SecurityRegistry.register(getViewModel::class) {
                 DeviceInfoRepository(HttpRequestBuilder(ExecutorHttpClient(HttpRequestExecutor()), RequestFactory),
                     RankingRequestFactory, HavenStorage())
             }
