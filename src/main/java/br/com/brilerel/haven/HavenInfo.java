@@ -268,7 +268,6 @@ public class HavenInfo {
                     } else {
                         int i8 = skip + 7;
                         read = i8 % 128;
-                        int i9 = i8 % 2;
                         i7 = 9;
                     }
                     if (i7 == 9) {

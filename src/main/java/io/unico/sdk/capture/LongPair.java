@@ -96,7 +96,7 @@ public class LongPair {
 
     @Override
     public int hashCode() {
-        return 31 * (int) (first ^ (first >>> 32)) + (int) (second ^ (second >>> 32));
+        return 31 * Long.hashCode(first) + Long.hashCode(second);
     }
 
     @Override
