@@ -1323,7 +1323,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
                                         int i5 = flowState + 101;
                                         flowCounter = i5 % 128;
                                         int i6 = i5 % 2;
-                                        continue;
+                                        break;
                                     }
                                     pendingCapture = false;
                                     captured = false;
@@ -1645,7 +1645,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
             if (i % 2 == 0) {
                 resultTime = System.currentTimeMillis();
                 cancelTimers();
-                finished = false;
+                finished = true;
             } else {
                 resultTime = System.currentTimeMillis();
                 cancelTimers();
