@@ -196,12 +196,10 @@ class AndroidDeviceInfo(private val context: Context) : DeviceInfoSource {
         val keyboard = context.resources.configuration.keyboard
         var result = false
         // 1 is Configuration.KEYBOARD_NOKEYS
-        if ((if (keyboard == 1) 0 else 1) == 0) {
+        if ((if (keyboard == 1) 0 else 1) != 0) {
             val step = slotB + 1
             slotA = step % 128
-            if ((if (step % 2 != 0) 39 else 19) == 19) {
-                result = true
-            }
+            result = true
         }
         val nextStep = slotB + 55
         slotA = nextStep % 128

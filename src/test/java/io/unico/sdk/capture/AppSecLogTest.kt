@@ -6,6 +6,7 @@ import io.unico.logger.domain.useCases.AddProviderUseCase
 import io.unico.logger.domain.useCases.GetLogUseCase
 import io.unico.logger.domain.useCases.MapToJsonUseCase
 import io.unico.logger.domain.useCases.SetLogAppSecUseCase
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +33,13 @@ class AppSecLogTest {
         val json = DependencyInjection.get(MapToJsonUseCase::class)!!.execute(log)!!
         assertTrue(json, json.contains("\"debugMode\":true,"))
         assertTrue(json, json.contains("\"accessibilityServices\":false"))
+    }
+
+    @Test
+    fun environmentReportsWhetherTheDeviceHasAKeyboard() {
+        val context = RuntimeEnvironment.getApplication()
+        assertFalse(ContextEnvironment(context).hasHardwareKeyboard())
+        RuntimeEnvironment.setQualifiers("+qwerty")
+        assertTrue(ContextEnvironment(RuntimeEnvironment.getApplication()).hasHardwareKeyboard())
     }
 }
