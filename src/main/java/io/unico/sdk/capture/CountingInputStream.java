@@ -60,8 +60,17 @@ class CountingInputStream extends FilterInputStream {
    * @throws IOException
    */
   public void skipFully(final long n) throws IOException {
-    if (this.skip(n) != n) {
-      throw new EOFException();
+    long skipped = 0;
+    while (skipped < n) {
+      long step = this.skip(n - skipped);
+      if (step <= 0) {
+        // skip may move nothing before the end; one read tells whether the stream has ended
+        if (this.read() < 0) {
+          throw new EOFException();
+        }
+        step = 1;
+      }
+      skipped += step;
     }
   }
 
@@ -86,8 +95,13 @@ class CountingInputStream extends FilterInputStream {
   public void readFully(byte[] buffer, 
                         int offset, 
                         int length) throws IOException {
-    if (this.read(buffer, offset, length) != length) {
-      throw new EOFException();
+    int total = 0;
+    while (total < length) {
+      int bytesRead = this.read(buffer, offset + total, length - total);
+      if (bytesRead < 0) {
+        throw new EOFException();
+      }
+      total += bytesRead;
     }
   }
  
