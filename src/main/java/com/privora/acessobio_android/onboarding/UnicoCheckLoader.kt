@@ -103,7 +103,7 @@ class UnicoCheckLoader(
         // the other.
         val copy = FaceTecCustomization()
         val sdkLauncher = FaceTecCustomization()
-        val processor = FaceTecCustomizationHolder(copy, sdkLauncher) as CustomizationHolder
+        val processor = FaceTecCustomizationHolder(copy, sdkLauncher, context) as CustomizationHolder
         val configReader = configStoreReader as ConfigReader
         val configResolver = ConfigStoreResolver(store) as ConfigResolver
         // The logging camera is reused as the camera implementation, so the bridge and the

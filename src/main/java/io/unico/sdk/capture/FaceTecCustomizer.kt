@@ -1,5 +1,7 @@
 package io.unico.sdk.capture
 
+import android.content.Context
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.privora.acessobio_android.R
 import com.facetec.sdk.FaceTecCancelButtonCustomization
@@ -13,7 +15,8 @@ import com.facetec.sdk.FaceTecVocalGuidanceCustomization
  */
 class FaceTecCustomizer(
     private val customization: FaceTecCustomization,
-    private val lowLightCustomization: FaceTecCustomization
+    private val lowLightCustomization: FaceTecCustomization,
+    private val context: Context
 ) : CustomizationHolder {
 
     /**
@@ -104,13 +107,14 @@ class FaceTecCustomizer(
      * fixed values. For those groups the input only decides whether the override happens.
      */
     private fun applyLowLightColors(colors: SessionColors, customization: FaceTecCustomization, showBrandingImage: Boolean): FaceTecCustomization {
+        val lowLightColor = ContextCompat.getColor(context, R.color.unico_color_low_light)
         with(customization) {
             if (colors.onUserClosedCameraManually() != 0) {
                 ovalCustomization.strokeColor = colors.onUserClosedCameraManually()
             }
             if (colors.onSystemChangedTypeCameraTimeoutFaceInference() != 0) {
-                ovalCustomization.progressColor1 = R.color.unico_color_low_light
-                ovalCustomization.progressColor2 = R.color.unico_color_low_light
+                ovalCustomization.progressColor1 = lowLightColor
+                ovalCustomization.progressColor2 = lowLightColor
             }
             if (colors.AcessoBioListener() != 0) {
                 guidanceCustomization.backgroundColors = colors.AcessoBioListener()
@@ -121,21 +125,21 @@ class FaceTecCustomizer(
                 resultScreenCustomization.resultAnimationForegroundColor = colors.AcessoBioListener()
             }
             if (colors.`start$default`() != 0) {
-                guidanceCustomization.foregroundColor = R.color.unico_color_low_light
-                guidanceCustomization.retryScreenHeaderTextColor = R.color.unico_color_low_light
-                guidanceCustomization.retryScreenSubtextTextColor = R.color.unico_color_low_light
-                guidanceCustomization.readyScreenHeaderTextColor = R.color.unico_color_low_light
-                guidanceCustomization.readyScreenSubtextTextColor = R.color.unico_color_low_light
-                guidanceCustomization.retryScreenImageBorderColor = R.color.unico_color_low_light
-                guidanceCustomization.buttonBorderColor = R.color.unico_color_low_light
-                frameCustomization.borderColor = R.color.unico_color_low_light
-                feedbackCustomization.textColor = R.color.unico_color_low_light
-                resultScreenCustomization.foregroundColor = R.color.unico_color_low_light
+                guidanceCustomization.foregroundColor = lowLightColor
+                guidanceCustomization.retryScreenHeaderTextColor = lowLightColor
+                guidanceCustomization.retryScreenSubtextTextColor = lowLightColor
+                guidanceCustomization.readyScreenHeaderTextColor = lowLightColor
+                guidanceCustomization.readyScreenSubtextTextColor = lowLightColor
+                guidanceCustomization.retryScreenImageBorderColor = lowLightColor
+                guidanceCustomization.buttonBorderColor = lowLightColor
+                frameCustomization.borderColor = lowLightColor
+                feedbackCustomization.textColor = lowLightColor
+                resultScreenCustomization.foregroundColor = lowLightColor
             }
             if (colors.start() != 0) {
-                guidanceCustomization.buttonBackgroundNormalColor = R.color.unico_color_low_light
-                guidanceCustomization.buttonBackgroundHighlightColor = R.color.unico_color_low_light
-                guidanceCustomization.buttonBackgroundDisabledColor = R.color.unico_color_low_light
+                guidanceCustomization.buttonBackgroundNormalColor = lowLightColor
+                guidanceCustomization.buttonBackgroundHighlightColor = lowLightColor
+                guidanceCustomization.buttonBackgroundDisabledColor = lowLightColor
             }
             if (colors.onRequestPermissionsResult() != 0) {
                 guidanceCustomization.buttonTextDisabledColor = colors.onRequestPermissionsResult()

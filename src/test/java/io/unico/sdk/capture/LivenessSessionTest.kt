@@ -26,7 +26,7 @@ class LivenessSessionTest {
     fun customizedSessionReachesTheListener() {
         val customization = FaceTecCustomization()
         val lowLight = FaceTecCustomization()
-        val holder: CustomizationHolder = FaceTecCustomizationHolder(customization, lowLight)
+        val holder: CustomizationHolder = FaceTecCustomizationHolder(customization, lowLight, RuntimeEnvironment.getApplication())
         holder.onSystemClosedCameraTimeoutSession(SessionColors(0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77), null)
 
         assertEquals(0x11, customization.ovalCustomization.strokeColor)
@@ -39,7 +39,8 @@ class LivenessSessionTest {
         assertFalse(customization.overlayCustomization.showBrandingImage)
         // The low-light variant keeps the oval stroke but writes its fixed values.
         assertEquals(0x11, lowLight.ovalCustomization.strokeColor)
-        assertEquals(R.color.unico_color_low_light, lowLight.ovalCustomization.progressColor1)
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.unico_color_low_light),
+            lowLight.ovalCustomization.progressColor1)
         assertEquals(-1, lowLight.feedbackCustomization.backgroundColors)
         assertEquals(R.drawable.ic_close_black, lowLight.cancelButtonCustomization.customImage)
 
@@ -62,7 +63,7 @@ class LivenessSessionTest {
     @Test
     fun zeroColorsLeaveEarlierValues() {
         val customization = FaceTecCustomization()
-        val customizer = FaceTecCustomizer(customization, FaceTecCustomization())
+        val customizer = FaceTecCustomizer(customization, FaceTecCustomization(), RuntimeEnvironment.getApplication())
         customizer.onSystemClosedCameraTimeoutSession(SessionColors(0x11, 0, 0, 0, 0, 0, 0), true)
         customizer.onSystemClosedCameraTimeoutSession(SessionColors(0, 0, 0, 0, 0, 0, 0), true)
 
