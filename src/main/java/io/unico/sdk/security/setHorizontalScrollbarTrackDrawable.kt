@@ -75,6 +75,8 @@ class setHorizontalScrollbarTrackDrawable {
     }
     private fun writeBody(con: HttpURLConnection, trackable: EncodedEntry) {
         try {
+            // A GET carries no body: HttpURLConnection would turn it into a POST
+            con.doOutput = con.requestMethod != "GET"
             con.outputStream.use { os ->
                 val input: ByteArray = if (trackable.getSuffix() == null) toJson2(
                     trackable.getValue()
@@ -121,7 +123,7 @@ class setHorizontalScrollbarTrackDrawable {
             )
         } else if (responseCode in 400..599) {
             br = BufferedReader(
-                InputStreamReader(con.errorStream)
+                InputStreamReader(con.errorStream ?: return sb.toString())
             )
         } else {
             return sb.toString()
