@@ -15,12 +15,21 @@ object CameraSelectorFactory {
             .addCameraFilter(::sortByHardwareLevel)
             .build()
 
+    // The hardware levels from lowest to highest; their constants are not in that order.
+    private val hardwareLevels = listOf(
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY,
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL,
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED,
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL,
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3
+    )
+
     // Puts the cameras with the highest supported hardware level first.
     private fun sortByHardwareLevel(cameraInfos: List<CameraInfo>): List<CameraInfo> {
         return cameraInfos
             .map { it to Camera2CameraInfo.from(it) }
             .sortedByDescending {
-                it.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
+                hardwareLevels.indexOf(it.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL))
             }.map { it.first }
     }
 }

@@ -28,8 +28,11 @@ class CameraSelectorFactoryTest {
         val full = camera("2", CameraSelector.LENS_FACING_BACK,
             CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
 
-        val chosen = CameraSelectorFactory.create(CameraSelector.LENS_FACING_BACK).filter(listOf(limited, front, full))
+        val legacy = camera("3", CameraSelector.LENS_FACING_BACK,
+            CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
 
-        assertEquals(listOf(full, limited), chosen)
+        val chosen = CameraSelectorFactory.create(CameraSelector.LENS_FACING_BACK).filter(listOf(legacy, limited, front, full))
+
+        assertEquals(listOf(full, limited, legacy), chosen)
     }
 }
