@@ -17,13 +17,11 @@ class SensorRecorder(private val sensorManager: SensorManager): SensorEventListe
     private val zValues = mutableListOf<SensorValue>()
 
     /**
-     * Returns true whenever no exception is thrown. The Boolean from registerListener is never
-     * checked.
+     * Returns what registerListener answers: false when the device has no sensor of that type.
      */
     override fun registerSensor(type: Int, rate: Int): Boolean {
         return try {
             sensorManager.registerListener(this, sensorManager.getDefaultSensor(type), rate)
-            true
         }catch (e: Exception){
             false
         }

@@ -9,6 +9,7 @@ import io.unico.logger.domain.useCases.AddProviderUseCase
 import io.unico.logger.domain.useCases.GetLogUseCase
 import io.unico.logger.domain.useCases.MapToJsonUseCase
 import io.unico.logger.domain.useCases.SetLogCaptureUseCase
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +45,13 @@ class SensorStepLogTest {
         assertTrue(json, json.contains("\"pitch\":[{\"value\":0.25,"))
         assertTrue(json, json.contains("\"roll\":[{\"value\":0.5,"))
         assertTrue(json, json.contains("\"yaw\":[{\"value\":2.0,"))
+
+        // A sensor the device refuses to register is reported, as nothing would ever come from it.
+        shadowOf(sensorManager).setForceListenersToFail(true)
+        try {
+            assertFalse(response.apply(SensorRequest(Sensor.TYPE_ROTATION_VECTOR, SensorManager.SENSOR_DELAY_GAME)))
+        } finally {
+            shadowOf(sensorManager).setForceListenersToFail(false)
+        }
     }
 }
